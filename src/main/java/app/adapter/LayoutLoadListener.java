@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+import com.torrivio.romanticcouple.photo.editor.ERASE_Activity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final ERASE_Activity activity;
+
+    public LayoutLoadListener(ERASE_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+
+        int activityVersion = Build.VERSION.SDK_INT;
+        activity.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        activity.layoutHeight = activity.mainLayout.getMeasuredHeight();
+        Log.e("TAG", "relative height view tree:==>" + activity.layoutHeight);
+        Log.e("TAG", "isAlive baaar");
+
+        if (activity.getIntent().hasExtra("cropfile")) {
+            FileInputStream fis;
+            try {
+                File bitmapfils = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
+                fis = new FileInputStream(bitmapfils);
+                activity.bitmap = BitmapFactory.decodeStream(fis);
+            } catch (FileNotFoundException e) {
+
+                e.printStackTrace();
+            }
+
+            Log.e("TAG", "bitmap height:===>" + activity.bitmap.getHeight());
+            Log.e("TAG", "bitmap width:===>" + activity.bitmap.getWidth());
+        } else {
+            FileInputStream fis;
+            try {
+                File bitmapfils = new File(new ContextWrapper(activity.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE),
+                        "profile.png");
+                fis = new FileInputStream(bitmapfils);
+                activity.bitmap = BitmapFactory.decodeStream(fis);
+            } catch (FileNotFoundException e) {
+
+                e.printStackTrace();
+            }
+        }
+
+        ERASE_Activity.setupCanvas(activity);
+    }
+}

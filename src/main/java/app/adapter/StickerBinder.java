@@ -1,0 +1,86 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torrivio.romanticcouple.photo.editor.Landscape_Image_Edit_Activity;
+import com.torrivio.romanticcouple.photo.editor.R;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import imageloader.options.DisplayOptions;
+
+import app.editor.model.AppConstant;
+import app.editor.model.BindingAdapter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+public class StickerBinder implements BindingAdapter.Binder {
+
+    public final Landscape_Image_Edit_Activity activity;
+
+    public StickerBinder(Landscape_Image_Edit_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object createHolder(ViewGroup parent, int viewType, int itemLayoutId) {
+        return new Landscape_Image_Edit_Activity.Sticker_Holder(LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false));
+    }
+
+    @Override
+    public void bind(Object holder, final int position, Object item, List<Object> payloads) {
+        Landscape_Image_Edit_Activity.Sticker_Holder sh = (Landscape_Image_Edit_Activity.Sticker_Holder) holder;
+
+        if (position == AppConstant.selectedSticker) {
+            sh.l1.setBackground(activity.getResources().getDrawable(R.drawable.accent_image_border));
+        } else {
+            sh.l1.setBackground(null);
+        }
+
+        ImageRequest<Drawable> mythum = null;
+
+        // bundled stickers have an asset path, the others are loaded from their url
+        if (!activity.stickers.get(position).assetPath.equals("")) {
+            mythum = ImageLoader.from(activity.getApplicationContext())
+                    .load(AppConstant.toAssetPath(activity.stickers.get(position).assetPath));
+        } else {
+            mythum = ImageLoader.from(activity.getApplicationContext()).load(activity.stickers.get(position).url);
+        }
+
+        mythum.setOptions(DisplayOptions.create());
+        mythum.loadInto(sh.img_thumb);
+
+        sh.l1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // the sticker download below runs on the main thread
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                AppConstant.selectedSticker = position;
+
+                if (!activity.stickers.get(AppConstant.selectedSticker).assetPath.equals("")) {
+                    activity.showAsset(AppConstant.toAssetPath(activity.stickers.get(position).assetPath));
+                } else {
+                    try {
+                        Bitmap myBitmap = BitmapFactory.decodeStream((InputStream) new URL(activity.stickers.get(position).url).getContent());
+                        activity.showBitmap(myBitmap);
+                    } catch (IOException e) {
+                        Log.e("LLLL_ERROR", e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

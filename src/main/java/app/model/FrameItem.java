@@ -1,0 +1,6 @@
+package app.model;
+
+public class FrameItem {
+    public String url;
+    public String title;
+}

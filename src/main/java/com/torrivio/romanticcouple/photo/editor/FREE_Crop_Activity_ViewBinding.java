@@ -1,0 +1,20 @@
+package com.torrivio.romanticcouple.photo.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+public class FREE_Crop_Activity_ViewBinding implements Unbinder {
+  public FREE_Crop_Activity_ViewBinding(FREE_Crop_Activity freeCropActivity, View view) {
+    freeCropActivity.relative_free_crop = a_2.a(view, R.id.relative_free_crop, "field 'relative_free_crop'", RelativeLayout.class);
+    freeCropActivity.btn_rotate = a_2.a(view, R.id.btn_rotate, "field 'btn_rotate'", ImageView.class);
+    freeCropActivity.btn_reset = a_2.a(view, R.id.btn_reset, "field 'btn_reset'", ImageView.class);
+    freeCropActivity.ic_back = a_2.a(view, R.id.ic_back, "field 'ic_back'", ImageView.class);
+    freeCropActivity.relative_crop = a_2.a(view, R.id.relative_crop, "field 'relative_crop'", RelativeLayout.class);
+    freeCropActivity.btn_next = a_2.a(view, R.id.btn_next, "field 'btn_next'", ImageView.class);
+  }
+}
