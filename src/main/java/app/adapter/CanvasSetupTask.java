@@ -25,7 +25,7 @@ public class CanvasSetupTask implements Runnable {
         activity.viewHeight = activity.layoutHeight;
 
         int screenwidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int proportionateheight = ((activity.bitmap.getHeight() * screenwidth) / activity.bitmap.getWidth());
+        int proportionateheight = ((activity.currentBitmap.getHeight() * screenwidth) / activity.currentBitmap.getWidth());
 
         // fit the bitmap to the screen width, but never taller than the layout
         if (proportionateheight <= activity.viewHeight) {
@@ -36,17 +36,17 @@ public class CanvasSetupTask implements Runnable {
 
         Log.e("TAG", "AppConstant.HEIGHT : " + AppConstant.height + " viewWidth : " + activity.viewWidth + " viewHeight : " + activity.viewHeight);
 
-        activity.scaledWidth = (int) Math.ceil(((float) AppConstant.height * activity.bitmap.getWidth()) / (activity.bitmap.getHeight()));
-        activity.bitmap = Bitmap.createScaledBitmap(activity.bitmap, activity.scaledWidth, AppConstant.height, false);
-        activity.eraseView = new EraseCanvasView(activity, activity.bitmap, activity.scaledWidth, AppConstant.height, activity.viewWidth,
+        activity.scaledWidth = (int) Math.ceil(((float) AppConstant.height * activity.currentBitmap.getWidth()) / (activity.currentBitmap.getHeight()));
+        activity.currentBitmap = Bitmap.createScaledBitmap(activity.currentBitmap, activity.scaledWidth, AppConstant.height, false);
+        activity.eraserView = new EraseCanvasView(activity, activity.currentBitmap, activity.scaledWidth, AppConstant.height, activity.viewWidth,
                 activity.viewHeight);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(activity.viewWidth, activity.viewHeight);
-        activity.eraseView.setLayoutParams(lp);
+        activity.eraserView.setLayoutParams(lp);
 
-        activity.mainLayout.addView(activity.eraseView);
-        activity.eraseView.setMode(0);
-        activity.eraseView.setEraseOffset(50);
-        activity.eraseView.setCircleSpace(0);
+        activity.mainLayout.addView(activity.eraserView);
+        activity.eraserView.setMode(0);
+        activity.eraserView.setEraseOffset(50);
+        activity.eraserView.setCircleSpace(0);
 
     }
 }

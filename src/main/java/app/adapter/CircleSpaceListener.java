@@ -14,11 +14,11 @@ public class CircleSpaceListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.eraseView.getMode() == 0) {
+        if (activity.eraserView.getMode() == 0) {
             if (progress == 0) {
-                activity.eraseView.setCircleSpace(0);
+                activity.eraserView.setCircleSpace(0);
             } else {
-                activity.eraseView.setCircleSpace(progress * 2);
+                activity.eraserView.setCircleSpace(progress * 2);
             }
         }
     }

@@ -14,7 +14,7 @@ public class EraseOffsetListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.eraseView.setEraseOffset(progress);
+        activity.eraserView.setEraseOffset(progress);
     }
 
     @Override

@@ -36,27 +36,27 @@ public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListen
             try {
                 File bitmapfils = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
                 fis = new FileInputStream(bitmapfils);
-                activity.bitmap = BitmapFactory.decodeStream(fis);
+                activity.currentBitmap = BitmapFactory.decodeStream(fis);
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
             }
 
-            Log.e("TAG", "bitmap height:===>" + activity.bitmap.getHeight());
-            Log.e("TAG", "bitmap width:===>" + activity.bitmap.getWidth());
+            Log.e("TAG", "bitmap height:===>" + activity.currentBitmap.getHeight());
+            Log.e("TAG", "bitmap width:===>" + activity.currentBitmap.getWidth());
         } else {
             FileInputStream fis;
             try {
                 File bitmapfils = new File(new ContextWrapper(activity.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE),
                         "profile.png");
                 fis = new FileInputStream(bitmapfils);
-                activity.bitmap = BitmapFactory.decodeStream(fis);
+                activity.currentBitmap = BitmapFactory.decodeStream(fis);
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
             }
         }
 
-        ERASE_Activity.setupCanvas(activity);
+        ERASE_Activity.initDensity(activity);
     }
 }

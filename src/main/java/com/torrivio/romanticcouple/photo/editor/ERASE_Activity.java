@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -23,13 +23,13 @@ import app.adapter.EraseOffsetListener;
 import app.adapter.LayoutLoadListener;
 import app.editor.model.AppConstant;
 import app.editor.model.EraseCanvasView;
-import d.g.b.a.a.d_2;
-import d.g.b.a.a.e_2;
-import d.g.b.a.a.f_2;
-import d.g.b.a.a.i;
-import d.g.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
-public class ERASE_Activity extends l implements View.OnClickListener {
+public class ERASE_Activity extends AppCompatActivity implements View.OnClickListener {
     public ERASE_Activity activity;
     public LinearLayout  linear_erase;
     public RelativeLayout relative_main, mainLayout;
@@ -45,8 +45,9 @@ public class ERASE_Activity extends l implements View.OnClickListener {
 
     public EraseCanvasView eraserView;
     public int eraserRadius, eraserOffset;
-    public f_2 bannerAd;
-    public i interstitialAd;
+    public int layoutHeight, viewWidth, viewHeight, scaledWidth;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,19 +56,19 @@ public class ERASE_Activity extends l implements View.OnClickListener {
 
         LinearLayout lay_adview = findViewById(R.id.lay_adview);
         // BANNER ADS
-        bannerAd = new f_2(this);
-        bannerAd.setAdSize(e_2.e);
+        bannerAd = new AdView(this);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId(getResources().getString(R.string.Banner_ID_Erase_Activity));
         lay_adview.addView(bannerAd);
-        d_2 adRequest = new d_2.a_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
         // ADMOB INITIALIZE
-        j.a(this, getResources().getString(R.string.Admob_App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.Admob_App_ID));
 
         // ADMOB INTERSTITIAL
-        interstitialAd = new i(this);
-        interstitialAd.a(getResources().getString(R.string.Interstitial_ID_Erase_Activity));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_ID_Erase_Activity));
 
         activity = this;
         ButterKnife.bind(activity);
@@ -79,7 +80,7 @@ public class ERASE_Activity extends l implements View.OnClickListener {
         btn_undo.setOnClickListener(this);
         btn_reset.setOnClickListener(this);
         btn_flip.setOnClickListener(this);
-        currentBitmap = AppConstant.sourceBitmap;
+        currentBitmap = AppConstant.croppedBitmap;
         seekbar_radius.setOnSeekBarChangeListener(new EraseOffsetListener(this));
         seekbar_offset.setOnSeekBarChangeListener(new CircleSpaceListener(this));
 

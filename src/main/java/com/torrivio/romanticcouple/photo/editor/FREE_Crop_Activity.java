@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -27,11 +27,11 @@ import com.torrivio.romanticcouple.photo.editor.Common.Global;
 import app.editor.model.AppConstant;
 import app.editor.model.BrushCropView;
 
-import d.g.b.a.a.d_2;
-import d.g.b.a.a.e_2;
-import d.g.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-public class FREE_Crop_Activity extends l implements View.OnClickListener {
+public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public static Activity activity;
     public static ImageView previewImage;
@@ -49,7 +49,7 @@ public class FREE_Crop_Activity extends l implements View.OnClickListener {
     public int screenHeight;
     public RelativeLayout relative_crop;
     public RelativeLayout relative_free_crop;
-    public f_2 adView;
+    public AdView adView;
 
     public void onClick(View view) {
         switch (view.getId()) {
@@ -82,11 +82,11 @@ public class FREE_Crop_Activity extends l implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.freecrop_activity);
         getWindow().setFlags(1024, 1024);
-        this.adView = new f_2(this);
-        this.adView.setAdSize(e_2.e);
+        this.adView = new AdView(this);
+        this.adView.setAdSize(AdSize.BANNER);
         this.adView.setAdUnitId(getResources().getString(R.string.Banner_ID_FreeCrop_Activity));
         ((LinearLayout) findViewById(R.id.lay_adview)).addView(this.adView);
-        this.adView.a(new d_2.a_2().a());
+        this.adView.loadAd(new AdRequest.Builder().build());
         activity = this;
         ButterKnife.bind(activity);
         previewImage = (ImageView) findViewById(R.id.preview_img);
@@ -176,19 +176,19 @@ public class FREE_Crop_Activity extends l implements View.OnClickListener {
             resultBitmap = this.bitmap;
         }
         AppConstant.croppedBitmap = resultBitmap;
-        Global.currentActivity = this;
-        Global.nextActivity = ERASE_Activity.class;
-        Global.extraValue = "";
+        Global.pendingActivity = this;
+        Global.targetClass = ERASE_Activity.class;
+        Global.imageSaveLocation = "";
         Global.finishMode = "";
-        Global.openNextActivity(Global.currentActivity);
+        Global.showAdThenNavigate(Global.pendingActivity);
     }
 
     public void onBackPressed() {
-        Global.currentActivity = this;
-        Global.nextActivity = Select_Face_Activity.class;
-        Global.extraValue = "";
+        Global.pendingActivity = this;
+        Global.targetClass = Select_Face_Activity.class;
+        Global.imageSaveLocation = "";
         Global.finishMode = "finish";
-        Global.openNextActivity(Global.currentActivity);
+        Global.showAdThenNavigate(Global.pendingActivity);
     }
 
     public void onResume() {
