@@ -1,0 +1,47 @@
+// Stand-in for Merlin (com.novoda.merlin, not served by any registry here): keeps the registered Connectables and,
+// once bound, has MerlinService call them each time a network comes up.
+package com.novoda.merlin;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Merlin {
+    public final Context context;
+    public final List<Connectable> connectables;
+    public MerlinService service;
+
+    Merlin(Context context, List<Connectable> connectables) {
+        this.context = context;
+        this.connectables = connectables;
+    }
+
+    public void registerConnectable(Connectable connectable) {
+        if (connectables == null) {
+            throw new IllegalStateException("You need to call withConnectableCallbacks() before registering a Connectable");
+        }
+        if (!connectables.contains(connectable)) {
+            connectables.add(connectable);
+        }
+    }
+
+    public void bind() {
+        if (service == null) {
+            service = new MerlinService(context, connectables);
+        }
+    }
+
+    public static class Builder {
+        public List<Connectable> connectables;
+
+        public Builder withConnectableCallbacks() {
+            connectables = new CopyOnWriteArrayList<>();
+            return this;
+        }
+
+        public Merlin build(Context context) {
+            return new Merlin(context.getApplicationContext(), connectables);
+        }
+    }
+}
