@@ -14,58 +14,58 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.c_2;
-import d.c.a.s.f_2;
-import app.promo.lib.AnimIds;
-import app.promo.lib.DrawableIds;
-import app.promo.lib.LayoutIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.promo.library.AnimIds;
+import app.promo.library.DrawableIds;
+import app.promo.library.LayoutIds;
 import app.resources.ViewIds;
-import app.promo.lib.model.AdItem;
+import app.promo.library.model.AdData;
 
 import java.util.ArrayList;
 
-public class AdAdapter extends RecyclerView.f_2 {
+public class AdAdapter extends RecyclerView.Adapter {
 
     public Animation zoomOutAnimation;
 
     public Context context;
 
-    public ArrayList<AdItem> items;
+    public ArrayList<AdData> items;
 
     public OnAdClickListener listener;
 
-    public AdAdapter(Context context, ArrayList<AdItem> items) {
+    public AdAdapter(Context context, ArrayList<AdData> items) {
         this.context = context;
         this.items = items;
         zoomOutAnimation = AnimationUtils.loadAnimation(context, AnimIds.zoomout);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Log.e("LLL_Size: ", String.valueOf(items.size()));
         return items.size();
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         AdHolder holder = (AdHolder) viewHolder;
-        AdItem item = items.get(i2);
+        AdData item = items.get(i2);
 
-        c_2.d(context).a(item.icon).a(new f_2().b(DrawableIds.sticker_error)).a(holder.icon);
+        Glide.with(context).load(item.icon).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(holder.icon);
 
-        holder.title.setText(item.appName);
-        boolean isNew = item.highlight == 1;
+        holder.title.setText(item.name);
+        boolean isNew = item.animated == 1;
         if (isNew)
             new Handler().postDelayed(new AdItemAnimator(this, holder), 500);
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_ad, parent, false);
         return new AdHolder(view);
     }
 
-    public class AdHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class AdHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView icon;
 
@@ -87,7 +87,7 @@ public class AdAdapter extends RecyclerView.f_2 {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, k());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

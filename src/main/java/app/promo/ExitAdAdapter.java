@@ -18,58 +18,57 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnovo.applibrery.Activity.AdSource;
 
-import app.common.text.util.ListUtils;
-import d.c.a.c_2;
-import d.c.a.s.f_2;
-import app.promo.lib.AnimIds;
-import app.promo.lib.DrawableIds;
-import app.promo.lib.LayoutIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.promo.library.AnimIds;
+import app.promo.library.DrawableIds;
+import app.promo.library.LayoutIds;
 import app.resources.ViewIds;
-import app.promo.lib.model.AdItem;
+import app.promo.library.model.AdData;
 
 import java.util.ArrayList;
 
-public class ExitAdAdapter extends RecyclerView.f_2 {
+public class ExitAdAdapter extends RecyclerView.Adapter {
 
     public Animation zoomOutAnimation;
 
     public Context context;
 
-    public ArrayList<AdItem> items;
+    public ArrayList<AdData> items;
 
     public ExitAdListener listener;
 
-    public ExitAdAdapter(ArrayList<AdItem> items, Context context) {
+    public ExitAdAdapter(ArrayList<AdData> items, Context context) {
         this.items = items;
         this.context = context;
         zoomOutAnimation = AnimationUtils.loadAnimation(context, AnimIds.zoomout);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         ExitAdHolder holder = (ExitAdHolder) viewHolder;
-        AdItem item = items.get(i2);
+        AdData item = items.get(i2);
 
-        c_2.d(context).a(item.icon).a(new f_2().b(DrawableIds.sticker_error)).a(holder.icon);
+        Glide.with(context).load(item.icon).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(holder.icon);
 
-        holder.title.setText(item.appName);
-        boolean isNew = item.highlight == 1;
+        holder.title.setText(item.name);
+        boolean isNew = item.animated == 1;
         if (isNew)
             new Handler().postDelayed(new ExitItemAnimator(this, holder), 500);
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_exit_ad, parent, false);
         return new ExitAdHolder(view);
     }
 
-    public class ExitAdHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ExitAdHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView icon;
 
@@ -81,12 +80,12 @@ public class ExitAdAdapter extends RecyclerView.f_2 {
         public void onClick(View v) {
 
             if (listener != null) {
-                int position = k();
+                int position = getAdapterPosition();
                 // The listener is always AdSource's exit handler; its work is done here directly.
                 AdSource.ExitAdClickHandler handler = (AdSource.ExitAdClickHandler) listener;
-                Log.e("LLLL_Data: ", handler.adSource.moreApps.get(position).appId);
-                handler.adSource.new AdClickTask(handler.activity.getPackageName(), handler.adSource.moreApps.get(position).appId, "exit").execute();
-                handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ListUtils.newBuilder("market://details?id=")
+                Log.e("LLLL_Data: ", handler.adSource.moreApps.get(position).id);
+                handler.adSource.new ClickTask(handler.activity.getPackageName(), handler.adSource.moreApps.get(position).id, "exit").execute();
+                handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=")
                         .append(handler.adSource.moreApps.get(position).packageName).toString())));
 
 

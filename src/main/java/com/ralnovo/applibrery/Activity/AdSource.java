@@ -28,6 +28,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.torrivio.romanticcouple.photo.editor.Common.Global;
 
 import app.promo.library.DrawableIds;
@@ -38,6 +42,10 @@ import app.promo.ExitAdAdapter;
 import app.promo.library.database.AdDatabase;
 import app.promo.library.model.AdData;
 import app.promo.library.util.AdConfig;
+import lib.network.error.RequestError;
+import lib.network.listener.JsonResponseListener;
+import lib.network.request.NetworkRequest;
+import lib.network.request.RequestPriority;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -48,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdSource extends b.a.k.l {
+public class AdSource extends AppCompatActivity {
 
     public AdDatabase database;
 
@@ -80,9 +88,6 @@ public class AdSource extends b.a.k.l {
     public AdSource(Context context){
         database = new AdDatabase(context.getApplicationContext());
 
-        d.b.g.d_2.a(context.getApplicationContext().getApplicationContext());
-        d.b.g.b_2.a();
-        d.b.g.a_2.a();
 
         this.androidId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -133,6 +138,18 @@ public class AdSource extends b.a.k.l {
     }
 
     public interface ExitListener{
+    }
+
+    // The exit dialog's click handler: ExitAdAdapter reports the tapped app ("exit") through adSource and opens its
+    // store page from activity.
+    public static class ExitAdClickHandler implements ExitAdAdapter.ExitAdListener {
+        public AdSource adSource;
+        public Activity activity;
+
+        public ExitAdClickHandler(AdSource adSource, Activity activity) {
+            this.adSource = adSource;
+            this.activity = activity;
+        }
     }
 
     public void showExitDialog(Activity activity) {
@@ -206,25 +223,10 @@ public class AdSource extends b.a.k.l {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] imageInByte = byteArrayOutputStream.toByteArray();
 
-        d.c.a.j request = d.c.a.c_2.a(activity).b();
-        request.G = imageInByte;
-        request.M = true;
-        if (!request.a(4)) {
-            request = request.a(d.c.a.s.f_2.b(d.c.a.o.m.k.a));
-        }
-        if (!request.a(256)) {
-            if (d.c.a.s.f_2.B == null) {
-                d.c.a.s.f_2 options = new d.c.a.s.f_2().a(true);
-                options.a();
-                d.c.a.s.f_2.B = options;
-            }
-            request = request.a(d.c.a.s.f_2.B);
-        }
-        request.a(new d.c.a.s.f_2().b(DrawableIds.sticker_error)).a(appIconImage);
+        Glide.with(activity).load(imageInByte).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(appIconImage);
         appNameText.setText(appName);
 
-        moreAppsAdapter.listener = new ExitAdAdapter.ExitAdListener() {
-        };
+        moreAppsAdapter.listener = new ExitAdClickHandler(this, activity);
 
         closeButton = adDialog.findViewById(ViewIds.btn_close);
         rateUsButton = adDialog.findViewById(ViewIds.btn_rate_us);
@@ -360,8 +362,8 @@ public class AdSource extends b.a.k.l {
 
             Log.e("LLL_App_Icondata: ", AdConfig.interstitialRecords.get(index).banner + index);
 
-            d.c.a.c_2.a(activity).a(AdConfig.interstitialRecords.get(index).icon).a(new d.c.a.s.f_2().b(DrawableIds.sticker_error)).a(adImage);
-            d.c.a.c_2.a(activity).a(AdConfig.interstitialRecords.get(index).banner).a(new d.c.a.s.f_2().b(DrawableIds.sticker_error)).a(bannerImage);
+            Glide.with(activity).load(AdConfig.interstitialRecords.get(index).icon).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(adImage);
+            Glide.with(activity).load(AdConfig.interstitialRecords.get(index).banner).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(bannerImage);
             appNameText.setText(AdConfig.interstitialRecords.get(index).name);
             descText.setText(AdConfig.interstitialRecords.get(index).shortDescription);
 
@@ -398,16 +400,16 @@ public class AdSource extends b.a.k.l {
     }
 
     public void fetchAds(String deviceId, String packageName, Context context) {
-        d.b.b.a_2.f_2 builder = new d.b.b.a_2.f_2<>("https://ads-api.example/feature/Api/data");
+        NetworkRequest.RequestBuilderGet builder = new NetworkRequest.RequestBuilderGet<>(AdConfig.apiUrl + "data");
 
-        builder.a("deviceId", deviceId);
-        builder.a("packageName", packageName);
-        builder.a = d.b.b.f_2.IMMEDIATE;
-        d.b.b.a_2 request = new d.b.b.a_2<>(builder);
+        builder.addQueryParameter("deviceId", deviceId);
+        builder.addQueryParameter("packageName", packageName);
+        builder.priority = RequestPriority.IMMEDIATE;
+        NetworkRequest request = new NetworkRequest<>(builder);
 
-        request.a(new d.b.f.b_2() {
+        request.getAsJsonObject(new JsonResponseListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.e("LLLL_Response: ", response.toString());
                 ArrayList<AdData> apps = new ArrayList<>();
                 try {
@@ -607,7 +609,7 @@ public class AdSource extends b.a.k.l {
             }
 
             @Override
-            public void a(d.b.d.a_2 error) {
+            public void onError(RequestError error) {
             }
         });
     }
@@ -648,25 +650,25 @@ public class AdSource extends b.a.k.l {
     }
 
     public void reportClick(String appId, String adId, String screen) {
-        d.b.b.a_2.g builder = new d.b.b.a_2.g<>("https://ads-api.example/feature/Api/click");
+        NetworkRequest.RequestBuilderPost builder = new NetworkRequest.RequestBuilderPost<>(AdConfig.apiUrl + "click");
 
-        builder.a("appID", appId);
-        builder.a("adID", adId);
-        builder.a("screen", screen);
+        builder.addBodyParameter("appID", appId);
+        builder.addBodyParameter("adID", adId);
+        builder.addBodyParameter("screen", screen);
 
-        builder.d_4 = "test";
-        builder.a = d.b.b.f_2.IMMEDIATE;
+        builder.tag = "test";
+        builder.priority = RequestPriority.IMMEDIATE;
 
-        d.b.b.a_2 mNetworkRequest = new d.b.b.a_2<>(builder);
+        NetworkRequest mNetworkRequest = new NetworkRequest<>(builder);
 
-        mNetworkRequest.a(new d.b.f.b_2() {
+        mNetworkRequest.getAsJsonObject(new JsonResponseListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.e("LLLLL_Click: ", "" + response);
             }
 
             @Override
-            public void a(d.b.d.a_2 error) {
+            public void onError(RequestError error) {
                 Log.e("LLLLL_Click_Error: ", error.getMessage());
             }
         });

@@ -9,10 +9,10 @@ import android.util.Log;
 import com.torrivio.romanticcouple.photo.editor.R;
 import com.ralnovo.applibrery.Activity.AdSource;
 
-import d.g.b.a.a.b_2;
-import d.g.b.a.a.d_2;
-import d.g.b.a.a.i;
-import d.g.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class Global extends Application {
     public static String logTag = Global.class.getSimpleName();
     public static Context appContext;
     public static Activity pendingActivity = null, currentActivity;
-    public static i interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static int interstitialPosition = 0;
     public static Class targetClass = null;
     public static AdSource adSource;
@@ -28,8 +28,8 @@ public class Global extends Application {
 
     public static void initInterstitial() {
         Log.e(logTag, " interstitial_position : " + interstitialPosition);
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd = new i(appContext);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(appContext);
         ArrayList<String> adUnitIds = new ArrayList<>();
         adUnitIds.add(appContext.getResources().getString(R.string.Interstitial_ID_Erase_Activity));
         adUnitIds.add(appContext.getResources().getString(R.string.Interstitial_ID_Frames_Activity));
@@ -38,22 +38,22 @@ public class Global extends Application {
         adUnitIds.add(appContext.getResources().getString(R.string.Interstitial_ID_Save_Activity));
         adUnitIds.add(appContext.getResources().getString(R.string.Interstitial_ID_SelectFace_Activity));
         adUnitIds.add(appContext.getResources().getString(R.string.Interstitial_ID_SplashScreen_Activity));
-        interstitialAd.a(adUnitIds.get(interstitialPosition));
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdUnitId(adUnitIds.get(interstitialPosition));
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 initInterstitial();
                 startTargetActivity();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 interstitialPosition = interstitialPosition == 3 ? 0 : interstitialPosition + 1;
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 interstitialPosition = interstitialPosition == 3 ? 0 : interstitialPosition + 1;
             }
         });
@@ -61,10 +61,10 @@ public class Global extends Application {
 
     public static void showAdThenNavigate(final Activity activity) {
         currentActivity = activity;
-        if (interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return;
-        } else if (!interstitialAd.b()) {
+        } else if (!interstitialAd.isLoading()) {
             initInterstitial();
         }
 
@@ -97,23 +97,37 @@ public class Global extends Application {
         if (adSource.isInterstitialUpdating() || !adSource.isInterstitialLoaded()) {
             startTargetActivity();
         } else {
-            adSource.setAdListener(new AdSource.AdListener() {
+            adSource.setAdListener(new AdCloseHandler() {
                 @Override
-                public void a() {
+                public void onClose() {
                     startTargetActivity();
                 }
 
                 @Override
-                public void b() {
+                public void onLoadFailed() {
                     startTargetActivity();
                 }
 
                 @Override
-                public void c() {
+                public void onLoaded() {
                     adSource.showInterstitialDialog(activity);
                 }
             });
         }
+    }
+
+    // What AdSource tells the screen that waits on its interstitial dialog: closed or not loaded -> go on, loaded -> show it.
+    public interface AdCloseHandler extends AdSource.AdListener {
+        void onClose();
+
+        void onLoaded();
+
+        void onLoadFailed();
+    }
+
+    // The interstitial dialog did not show (ads off or no network): go on to the target.
+    public static void onAdNotShown() {
+        startTargetActivity();
     }
 
     @Override
@@ -122,7 +136,7 @@ public class Global extends Application {
         appContext = getApplicationContext();
         adSource = new AdSource(appContext);
         // Initialize the Mobile Ads SDK.
-        j.a(this, getResources().getString(R.string.Admob_App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.Admob_App_ID));
 
         // Create an ad request for Interstitial Ad
         initInterstitial();
