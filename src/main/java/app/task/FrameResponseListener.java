@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import app.editor.model.AppConstant;
 import app.editor.model.FrameDatabase;
 
 import lib.network.error.RequestError;
@@ -49,7 +50,7 @@ public class FrameResponseListener implements JsonResponseListener {
             }
 
             NetworkRequest.RequestBuilderGet builder =
-                    new NetworkRequest.RequestBuilderGet<>("http://assets.example/frames/Sticker");
+                    new NetworkRequest.RequestBuilderGet<>(AppConstant.framesUrl + "Sticker");
             builder.priority = RequestPriority.HIGH;
             new NetworkRequest<>(builder).getAsJsonObject(new JsonResponseListener() {
                 @Override

@@ -38,7 +38,7 @@ public class FrameSyncTask extends AsyncTask<String, String, String> {
         dbHelper = new FrameDatabase(this.context);
         if (AppConstant.isNetworkAvailable(this.context)) {
             NetworkRequest.RequestBuilder builder =
-                    Requests.get("http://assets.example/frames/couple/romance");
+                    Requests.get(AppConstant.framesUrl + "couple/romance");
             builder.setPriority(RequestPriority.HIGH);
             builder.build().getAsJsonObject(new FrameResponseListener(this));
         }

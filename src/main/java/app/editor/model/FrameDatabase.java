@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.editor.data.DownloadItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +12,10 @@ public class FrameDatabase extends SQLiteOpenHelper {
 
     public static class FrameItem {
         public String key;
-        public String image;
-        public String type;
+        public String assetPath;
+        public String url;
 
-        public String getKey() {
+        public String getId() {
             return this.key;
         }
     }
@@ -66,8 +64,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 FrameDatabase.FrameItem frameItem = new FrameDatabase.FrameItem();
-                frameItem.image = cursor.getString(2);
-                frameItem.type = cursor.getString(1);
+                frameItem.assetPath = cursor.getString(2);
+                frameItem.url = cursor.getString(1);
                 frameItem.key = cursor.getString(0);
                 maps.add(frameItem);
             } while (cursor.moveToNext());
@@ -83,8 +81,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 FrameDatabase.FrameItem frameItem = new FrameDatabase.FrameItem();
-                frameItem.image = cursor.getString(2);
-                frameItem.type = cursor.getString(1);
+                frameItem.assetPath = cursor.getString(2);
+                frameItem.url = cursor.getString(1);
                 frameItem.key = cursor.getString(0);
                 maps.add(frameItem);
             } while (cursor.moveToNext());
@@ -93,8 +91,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
         return maps;
     }
 
-    public List<DownloadItem> getUnusedFrames(String type) {
-        List<DownloadItem> maps = new ArrayList();
+    public List<app.model.FrameItem> getUnusedFrames(String type) {
+        List<app.model.FrameItem> maps = new ArrayList();
         String query = null;
         if (type.equals("couple_landscape")) {
             query = "SELECT * FROM Image_Landscape_FRAME WHERE I_FLAG ='0'";
@@ -105,14 +103,14 @@ public class FrameDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                DownloadItem item = new DownloadItem();
+                app.model.FrameItem item = new app.model.FrameItem();
 
                 cursor.getString(4);
                 cursor.getString(3);
                 cursor.getString(2);
 
                 item.url = cursor.getString(1);
-                item.id = cursor.getString(0);
+                item.title = cursor.getString(0);
                 maps.add(item);
             } while (cursor.moveToNext());
         }
@@ -128,8 +126,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
             do {
                 FrameDatabase.FrameItem frameItem = new FrameDatabase.FrameItem();
                 frameItem.key = cursor.getString(0);
-                frameItem.type = cursor.getString(1);
-                frameItem.image = cursor.getString(2);
+                frameItem.url = cursor.getString(1);
+                frameItem.assetPath = cursor.getString(2);
                 maps.add(frameItem);
             } while (cursor.moveToNext());
         }
@@ -137,8 +135,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
         return maps;
     }
 
-    public List<DownloadItem> getUnusedStickers() {
-        List<DownloadItem> maps = new ArrayList();
+    public List<app.model.FrameItem> getUnusedStickers() {
+        List<app.model.FrameItem> maps = new ArrayList();
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -146,11 +144,11 @@ public class FrameDatabase extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                DownloadItem item = new DownloadItem();
+                app.model.FrameItem item = new app.model.FrameItem();
                 cursor.getString(3);
                 cursor.getString(2);
                 item.url = cursor.getString(1);
-                item.id = cursor.getString(0);
+                item.title = cursor.getString(0);
                 maps.add(item);
             } while (cursor.moveToNext());
         }
