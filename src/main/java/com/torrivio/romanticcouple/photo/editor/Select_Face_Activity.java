@@ -2,11 +2,11 @@ package com.torrivio.romanticcouple.photo.editor;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -41,7 +41,8 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
         ic_back.setOnClickListener(this);
         AppConstant.overlayBitmap = null;
         AppConstant.thumbnailBitmap = null;
-        Glide.with(this).asBitmap().load(getIntent().getStringExtra("imageSaveLocation")).into(new CustomTarget<Bitmap>() {
+        // a software bitmap: compose() draws the frame into a Canvas, which can't draw Android 8's hardware bitmaps
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("imageSaveLocation")).disallowHardwareConfig().into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 frameBitmap = resource;
@@ -112,7 +113,7 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             try {
-                AppConstant.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                AppConstant.sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 navigate(FREE_Crop_Activity.class, "");
             } catch (Exception e) {
                 e.printStackTrace();
