@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torrivio.romanticcouple.photo.editor.FRAME_Activity;
 
-public class FramePagerListener implements ViewPager.j {
+public class FramePagerListener implements ViewPager.OnPageChangeListener {
 
     public final FRAME_Activity activity;
 
@@ -13,17 +13,17 @@ public class FramePagerListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        FRAME_Activity.showPage(activity, position);
+    public void onPageSelected(int position) {
+        activity.refreshTabs(position);
     }
 }

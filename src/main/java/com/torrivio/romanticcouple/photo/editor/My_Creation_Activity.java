@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,17 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BackClickListener;
 import app.model.UrlItem;
 
-import b.a.k.k;
-import b.a.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.c.a.c_2;
-import d.c.a.j;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class My_Creation_Activity extends l {
+public class My_Creation_Activity extends AppCompatActivity {
     public Dialog dialog = null;
     public ImageView backButton;
     public TextView noImageText;
@@ -52,10 +50,7 @@ public class My_Creation_Activity extends l {
         dialog.getWindow().setLayout(-1, -2);
         RelativeLayout imageLayout = dialog.findViewById(R.id.relative_select_image);
         ImageView fullImage = dialog.findViewById(R.id.img_full_image);
-        j requestBuilder = c_2.a(this).c();
-        requestBuilder.G = creation;
-        requestBuilder.M = true;
-        requestBuilder.a(fullImage);
+        Glide.with(this).load(creation).into(fullImage);
         imageLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -107,11 +102,11 @@ public class My_Creation_Activity extends l {
         activity.showImageDialog(creation);
     }
 
-    public class Creation_Adapter extends RecyclerView.f_2 {
+    public class Creation_Adapter extends RecyclerView.Adapter {
         public Context context;
         public List<UrlItem> creations;
 
-        public class Creation_Holder extends RecyclerView.c0 {
+        public class Creation_Holder extends RecyclerView.ViewHolder {
 
             public ImageView imageView;
             public LinearLayout shareButton;
@@ -124,7 +119,7 @@ public class My_Creation_Activity extends l {
                 this.shareButton = ((LinearLayout) view.findViewById(R.id.linear_share));
                 this.shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Uri fileProviderUri = FileProvider.getUriForFile(context, My_Creation_Activity.this.getPackageName() + ".fileprovider", new File(creations.get(Creation_Holder.this.k()).url));
+                        Uri fileProviderUri = FileProvider.getUriForFile(context, My_Creation_Activity.this.getPackageName() + ".fileprovider", new File(creations.get(Creation_Holder.this.getAdapterPosition()).url));
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.addFlags(524288);
                         shareIntent.setType("image/*");
@@ -134,15 +129,15 @@ public class My_Creation_Activity extends l {
                 });
                 this.deleteButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        k.a_2 builder = new k.a_2(context);
-                        builder.a.h = "Are you sure you want to delete?";
-                        builder.a.r = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setMessage("Are you sure you want to delete?");
+                        builder.setCancelable(false);
                         DialogInterface.OnClickListener yesDeleteClick = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (new File(creations.get(Creation_Holder.this.k()).url).delete()) {
-                                    creations.remove(creations.get(Creation_Holder.this.k()));
+                                if (new File(creations.get(Creation_Holder.this.getAdapterPosition()).url).delete()) {
+                                    creations.remove(creations.get(Creation_Holder.this.getAdapterPosition()));
                                     Toast.makeText(My_Creation_Activity.this, "Image Deleted", 0).show();
-                                    Creation_Adapter.this.a_5.a();
+                                    Creation_Adapter.this.notifyDataSetChanged();
                                     if (creations.size() == 0) {
                                         noImageText.setVisibility(View.VISIBLE);
                                         recyclerView.setVisibility(8);
@@ -153,31 +148,28 @@ public class My_Creation_Activity extends l {
                                 dialogInterface.dismiss();
                             }
                         };
-                        builder.a.i = "Yes";
-                        builder.a.k = yesDeleteClick;
+                        builder.setPositiveButton("Yes", yesDeleteClick);
                         DialogInterface.OnClickListener noDeleteClick = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
                             }
                         };
-                        AlertController.b_2 params = builder.a;
-                        params.l = "No";
-                        params.n = noDeleteClick;
-                        builder.a.f = "Delete!";
-                        builder.a.c = R.drawable.ic_delete_my_creation;
-                        builder.a().show();
+                        builder.setNegativeButton("No", noDeleteClick);
+                        builder.setTitle("Delete!");
+                        builder.setIcon(R.drawable.ic_delete_my_creation);
+                        builder.create().show();
                     }
                 });
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        My_Creation_Activity.showFullImage(My_Creation_Activity.this, creations.get(Creation_Holder.this.k()).url);
+                        My_Creation_Activity.showFullImage(My_Creation_Activity.this, creations.get(Creation_Holder.this.getAdapterPosition()).url);
                     }
                 });
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.creations.size();
         }
 
@@ -187,13 +179,13 @@ public class My_Creation_Activity extends l {
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new Creation_Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_creation_content, viewGroup, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, int i) {
-            c_2.d(this.context).a(this.creations.get(i).url).a(((Creation_Holder) viewHolder).imageView);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            Glide.with(this.context).load(this.creations.get(i).url).into(((Creation_Holder) viewHolder).imageView);
         }
     }
 

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
-import com.promo.library.model.AppItem;
+import app.promo.library.model.AdData;
 import com.ralnovo.applibrery.Activity.AdSource;
 
 import java.io.File;
@@ -54,9 +54,9 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (!Global.exitDialogHelper.isExitUpdating()) {
-            if (Global.exitDialogHelper.isExitLoaded())
-                Global.exitDialogHelper.showExitDialog(this);
+        if (!Global.adSource.isExitUpdating()) {
+            if (Global.adSource.isExitLoaded())
+                Global.adSource.showExitDialog(this);
             else
                 finishAffinity();
         }
@@ -79,7 +79,7 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
         // Load the adView.
         View mAdView1 = findViewById(R.id.lay_adsview);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.Banner_ID_Start_Activity));
         ((LinearLayout) mAdView1).addView(adView);
         adView.loadAd(adRequest);
@@ -116,21 +116,21 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
             viewPagerPromotion.setInterval(3000);
             viewPagerPromotion.setCycle(true);
             viewPagerPromotion.setStopScrollWhenTouch(true);
-            tabImagesIndicator.f();
-            ArrayList<AppItem> promotion_images = new ArrayList<>();
+            tabImagesIndicator.removeAllTabs();
+            ArrayList<AdData> promotion_images = new ArrayList<>();
             if (adSource.loadSplashApps(START_Activity.this) != null && adSource.loadSplashApps(START_Activity.this).size() > 5) {
                 for (int i = 0; i < 5; i++) {
                     promotion_images.add(adSource.loadSplashApps(START_Activity.this).get(i));
-                    tabImagesIndicator.a(tabImagesIndicator.d());
+                    tabImagesIndicator.addTab(tabImagesIndicator.newTab());
                 }
 
             } else {
                 promotion_images.addAll(adSource.loadSplashApps(START_Activity.this));
                 for (int i = 0; i < adSource.loadSplashApps(START_Activity.this).size(); i++) {
-                    tabImagesIndicator.a(tabImagesIndicator.d());
+                    tabImagesIndicator.addTab(tabImagesIndicator.newTab());
                 }
             }
-            viewPagerPromotion.a(new PageChangeListener(START_Activity.this));
+            viewPagerPromotion.addOnPageChangeListener(new PageChangeListener(START_Activity.this));
             if (promotion_images.size() >= 2) {
                 tabImagesIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -140,7 +140,7 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
 
             PromotionImagePagerAdapter promotionImagePagerAdapter = new PromotionImagePagerAdapter(START_Activity.this, promotion_images, adSource);
             viewPagerPromotion.setAdapter(promotionImagePagerAdapter);
-            tabImagesIndicator.c(viewPagerPromotion.getCurrentItem()).a();
+            tabImagesIndicator.getTabAt(viewPagerPromotion.getCurrentItem()).select();
             if (adSource.loadSplashApps(START_Activity.this).size() > 0) {
                 txtOtherApps.setVisibility(View.VISIBLE);
             }
@@ -200,21 +200,21 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
             case R.id.linear_gallery:
 
                 try {
-                    Global.currentActivity = START_Activity.this;
-                    Global.nextActivity = My_Creation_Activity.class;
-                    Global.extraValue = "";
-                    Global.extraType = "";
-                    Global.openNextActivity(Global.currentActivity);
+                    Global.pendingActivity = START_Activity.this;
+                    Global.targetClass = My_Creation_Activity.class;
+                    Global.imageSaveLocation = "";
+                    Global.finishMode = "";
+                    Global.showAdThenNavigate(Global.pendingActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.linear_start:
-                Global.currentActivity = START_Activity.this;
-                Global.nextActivity = FRAME_Activity.class;
-                Global.extraValue = "";
-                Global.extraType = "";
-                Global.openNextActivity(Global.currentActivity);
+                Global.pendingActivity = START_Activity.this;
+                Global.targetClass = FRAME_Activity.class;
+                Global.imageSaveLocation = "";
+                Global.finishMode = "";
+                Global.showAdThenNavigate(Global.pendingActivity);
                 break;
             case R.id.linear_more:
 
@@ -230,12 +230,12 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
 
     public class PromotionImagePagerAdapter extends PagerAdapter {
 
-        public ArrayList<AppItem> items;
+        public ArrayList<AdData> items;
         public LayoutInflater inflater;
         public Context context;
         public AdSource adSource;
 
-        public PromotionImagePagerAdapter(Context context, ArrayList<AppItem> items, AdSource adSource) {
+        public PromotionImagePagerAdapter(Context context, ArrayList<AdData> items, AdSource adSource) {
             this.context = context;
             this.items = items;
             this.adSource = adSource;
@@ -261,7 +261,7 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
         public Object instantiateItem(ViewGroup container, final int position) {
             View viewLayout = inflater.inflate(R.layout.promotion_image_slider, container, false);
             ImageView imageView = viewLayout.findViewById(R.id.imageView);
-            Glide.with(context).load(items.get(position).bannerUrl).into(imageView);
+            Glide.with(context).load(items.get(position).banner).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,12 +287,12 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
 
     public class PromotionAppAdapter extends RecyclerView.Adapter {
         public Context context;
-        public ArrayList<AppItem> items;
+        public ArrayList<AdData> items;
         public AdSource adSource;
         public Animation shakeAnimation;
 
 
-        public PromotionAppAdapter(Context context, ArrayList<AppItem> items, AdSource adSource) {
+        public PromotionAppAdapter(Context context, ArrayList<AdData> items, AdSource adSource) {
             this.context = context;
             this.items = items;
             this.adSource = adSource;
@@ -312,12 +312,12 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
             PromotionAppViewHolder promotionAppViewHolder = (PromotionAppViewHolder) holder;
             try {
                 Glide.with(context)
-                        .load(items.get(position).iconUrl)
+                        .load(items.get(position).icon)
                         .into(promotionAppViewHolder.iconView);
-                promotionAppViewHolder.titleView.setText(items.get(position).appName);
-                Log.i("LLLLL_APS", items.get(position).appName + " ** " + items.get(position).highlight);
+                promotionAppViewHolder.titleView.setText(items.get(position).name);
+                Log.i("LLLLL_APS", items.get(position).name + " ** " + items.get(position).animated);
 
-                if (items.get(position).highlight == 1) {
+                if (items.get(position).animated == 1) {
                     promotionAppViewHolder.itemView.startAnimation(shakeAnimation);
                 }
                 promotionAppViewHolder.itemView.setOnClickListener(new PromoAppClickListener(this, position));
