@@ -23,4 +23,12 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    // Like the library's, the empty view keeps the room of its ad size (dp), not all the room its parent offers.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.width * density), height = adSize == null ? 0 : Math.round(adSize.height * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
 }
