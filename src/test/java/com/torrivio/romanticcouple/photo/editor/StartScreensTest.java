@@ -108,9 +108,10 @@ public class StartScreensTest {
         return started.getComponent() != null ? started.getComponent().getClassName() : started.getDataString();
     }
 
-    Map<String, String> click() {
-        await(() -> server.clicks.size() == 1);
-        return server.clicks.get(0);
+    // the n-th click the ad server recorded
+    Map<String, String> click(int n) {
+        await(() -> server.clicks.size() == n);
+        return server.clicks.get(n - 1);
     }
 
     @Test
@@ -142,7 +143,10 @@ public class StartScreensTest {
         assertEquals("Heart Photo Frames", ((TextView) grid.getChildAt(1).findViewById(R.id.txt_app_name)).getText());
         grid.getChildAt(1).performClick();
         assertEquals("market://details?id=com.example.heartframes", next(start));
-        assertEquals(Map.of("appID", app.getPackageName(), "adID", "12", "screen", "splash"), click());
+        assertEquals(Map.of("appID", app.getPackageName(), "adID", "12", "screen", "splash"), click(1));
+        start.viewPagerPromotion.getChildAt(0).findViewById(R.id.imageView).performClick();
+        assertEquals("market://details?id=com.example.lovecollage", next(start));
+        assertEquals(Map.of("appID", app.getPackageName(), "adID", "11", "screen", "splash"), click(2));
     }
 
     @Test
@@ -206,7 +210,7 @@ public class StartScreensTest {
         String tapped = Global.adSource.moreApps.get(2).packageName, id = Global.adSource.moreApps.get(2).id;
         apps.getChildAt(2).performClick();
         assertEquals("market://details?id=" + tapped, next(start));
-        assertEquals(Map.of("appID", app.getPackageName(), "adID", id, "screen", "exit"), click());
+        assertEquals(Map.of("appID", app.getPackageName(), "adID", id, "screen", "exit"), click(1));
         exit.findViewById(ViewIds.btn_close).performClick();
         assertTrue(start.isFinishing());
         assertFalse(exit.isShowing());
@@ -232,7 +236,7 @@ public class StartScreensTest {
         assertNull(shadowOf(start).getNextStartedActivity());
         ad.findViewById(ViewIds.img_install_now).performClick();
         String store = next(start);
-        Map<String, String> click = click();
+        Map<String, String> click = click(1);
         assertEquals("interstitial", click.get("screen"));
         assertEquals(click.get("adID").equals("11") ? "market://details?id=com.example.lovecollage"
                 : "market://details?id=com.example.couplestickers", store);
