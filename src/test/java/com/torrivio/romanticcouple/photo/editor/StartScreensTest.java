@@ -48,6 +48,7 @@ public class StartScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        freshAdState();
         server = new AdServer(new File("stubs/servers/data/ads"));
         AdConfig.apiUrl = server.url;
     }
@@ -55,13 +56,20 @@ public class StartScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        freshAdState();
+    }
+
+    // the ad library's static state as a new process has it
+    static void freshAdState() {
+        AdConfig.splashFetched = AdConfig.exitFetched = AdConfig.interstitialFetched = false;
+        for (List<?> list : List.of(AdConfig.splashRecords, AdConfig.exitRecords, AdConfig.interstitialRecords,
+                AdConfig.splashAds, AdConfig.exitAds, AdConfig.interstitialAds))
+            list.clear();
     }
 
     // What Global.onCreate does at an app start: a fresh AdSource reads the stored lists and syncs with the server.
     void appStart() {
-        AdConfig.splashFetched = AdConfig.exitFetched = AdConfig.interstitialFetched = false;
-        for (List<?> list : List.of(AdConfig.splashRecords, AdConfig.exitRecords, AdConfig.interstitialRecords))
-            list.clear();
+        freshAdState();
         Global.adSource = new AdSource(app);
         await(() -> AdConfig.interstitialFetched);
     }
