@@ -34,14 +34,14 @@ public class FontAdapter implements BindingAdapter.Binder {
 
         if(AppConstant.selectedFont ==p)
         {
-            holder.relative_back.setBackgroundColor(activity.context.getResources().getColor(R.color.colorPrimaryDark));
+            holder.relative_back.setBackgroundColor(activity.activity.getResources().getColor(R.color.colorPrimaryDark));
         }
         else
         {
-            holder.relative_back.setBackgroundColor(activity.context.getResources().getColor(R.color.colorWhite));
+            holder.relative_back.setBackgroundColor(activity.activity.getResources().getColor(R.color.colorWhite));
         }
 
-        Typeface type = Typeface.createFromAsset(activity.context.getAssets(),"all_fonts/"+activity.fontNames.get(p));
+        Typeface type = Typeface.createFromAsset(activity.activity.getAssets(),"all_fonts/"+activity.fonts.get(p));
         holder.text_font_style.setTypeface(type);
 
 
@@ -50,7 +50,7 @@ public class FontAdapter implements BindingAdapter.Binder {
             public void onClick(View v) {
                 AppConstant.selectedFont=p;
 
-                Typeface type = Typeface.createFromAsset(activity.context.getAssets(),"all_fonts/"+activity.fontNames.get(p));
+                Typeface type = Typeface.createFromAsset(activity.activity.getAssets(),"all_fonts/"+activity.fonts.get(p));
 
                 activity.Text_txt.setTypeface(type);
 

@@ -32,13 +32,13 @@ public class OverlayAdapter implements BindingAdapter.Binder {
         Portrait_Image_Edit_Activity.Overlay_Holder holder = (Portrait_Image_Edit_Activity.Overlay_Holder) vh;
         if(p==AppConstant.selectedOverlay)
         {
-            holder.img_thumb.setBackground(activity.context.getResources().getDrawable(R.drawable.accent_image_border));
+            holder.img_thumb.setBackground(activity.activity.getResources().getDrawable(R.drawable.accent_image_border));
         }
         else
         {
             holder.img_thumb.setBackground(null);
         }
-        holder.img_thumb.setImageDrawable(activity.context.getResources().getDrawable((activity.overlayIcons.get(p))));
+        holder.img_thumb.setImageDrawable(activity.activity.getResources().getDrawable((activity.overlayResIds.get(p))));
 
         holder.img_thumb.setOnClickListener(new View.OnClickListener() {
             @Override

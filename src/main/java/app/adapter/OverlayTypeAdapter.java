@@ -36,11 +36,11 @@ public class OverlayTypeAdapter implements BindingAdapter.Binder {
 
         if(p==AppConstant.selectedOverlayType)
         {
-            holder.txt_type.setBackground(activity.context.getResources().getDrawable(R.drawable.bg_accent));
+            holder.txt_type.setBackground(activity.activity.getResources().getDrawable(R.drawable.bg_accent));
         }
         else
         {
-            holder.txt_type.setBackground(activity.context.getResources().getDrawable(R.drawable.bg_primary));
+            holder.txt_type.setBackground(activity.activity.getResources().getDrawable(R.drawable.bg_primary));
         }
 
         holder.txt_type.setText((CharSequence)items.get(p));
@@ -50,7 +50,7 @@ public class OverlayTypeAdapter implements BindingAdapter.Binder {
             public void onClick(View v) {
                 activity.selectedOverlayName =((String)items.get(p));
                 AppConstant.selectedOverlayType =p;
-                Portrait_Image_Edit_Activity.overlayBlendMode = activity.getBlendMode(AppConstant.selectedOverlayType);
+                Portrait_Image_Edit_Activity.overlayBlendMode = activity.getOverlayMode(AppConstant.selectedOverlayType);
                 activity.applyOverlay(AppConstant.selectedOverlay);
                 activity.recyler_overlay_type.getAdapter().notifyDataSetChanged();
             }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.graphics.Bitmap;
+
 import com.torrivio.romanticcouple.photo.editor.Adapters_All.Thumbnails_Adapters;
 import com.torrivio.romanticcouple.photo.editor.Portrait_Image_Edit_Activity;
 
@@ -28,14 +30,15 @@ public class PortraitFilterLoader implements Runnable {
         List<FilterEffect> effectList = Requests.getEffects(activity.getApplicationContext());
         for (FilterEffect effect : effectList) {
             FilterItemHolder holder = new FilterItemHolder();
-            holder.name = activity.filterName;
+            holder.name = effect.name;
             holder.effect = effect;
+            holder.image = Bitmap.createScaledBitmap(AppConstant.originalImage, 100, 100, false);
             FilterRepository.filters.add(holder);
         }
         List<FilterItemHolder> filters = FilterRepository.getFilters(activity.activity);
         adapter1 = new Thumbnails_Adapters(activity.activity, filters, (FilterCallback) activity.activity);
         activity.recyler_filter.setAdapter(adapter1);
-        adapter1.a_5.a();
+        adapter1.notifyDataSetChanged();
 
         AppConstant.showPortraitFilters(activity.relative_filter_container);
     }

@@ -16,6 +16,7 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,8 +34,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
-import b.s.y;
+import androidx.appcompat.app.AppCompatActivity;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import butterknife.ButterKnife;
 
@@ -52,8 +56,12 @@ import app.editor.model.BindingAdapter;
 import app.editor.model.CropListener;
 import app.editor.model.FrameDatabase;
 import app.photo.editor.core.main.common.sticker.StickerView;
-import d.l.a.d.c.d_2;
-import d.l.a.e.a_2;
+import imagefilter.effect.BrightnessFilter;
+import imagefilter.effect.ContrastFilter;
+import imagefilter.effect.FilterEffect;
+import imagefilter.effect.SaturationFilter;
+import imagefilter.effect.SubFilter;
+import imagefilter.thumbnail.FilterCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,8 +71,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Portrait_Image_Edit_Activity extends l
-        implements View.OnClickListener, a_2, SeekBar.OnSeekBarChangeListener {
+public class Portrait_Image_Edit_Activity extends AppCompatActivity
+        implements View.OnClickListener, FilterCallback, SeekBar.OnSeekBarChangeListener {
     public static StickerView selectedSticker;
     public static LinearLayout linearEditFilter;
     public static ArrayList<View> stickerViews;
@@ -110,10 +118,11 @@ public class Portrait_Image_Edit_Activity extends l
     public int brightness;
     public float saturation;
     public float contrast;
-    public List<FrameDatabase.FrameItem> stickerItems;
+    public List<FrameDatabase.FrameItem> stickers;
     public FrameDatabase frameDatabase;
     public Bitmap workingBitmap;
     public List<Integer> overlayResIds;
+    public String selectedOverlayName;
 
     static {
         System.loadLibrary("NativeImageProcessor");
@@ -193,7 +202,7 @@ public class Portrait_Image_Edit_Activity extends l
                     }
 
                     @Override
-                    public void onStickerSelected(StickerView stickerView) {
+                    public void onEdit(StickerView stickerView) {
                         selectedSticker.setInEdit(false);
                         selectedSticker = stickerView;
                         selectedSticker.setInEdit(true);
@@ -224,6 +233,11 @@ public class Portrait_Image_Edit_Activity extends l
                 e.printStackTrace();
             }
         }
+    }
+
+    public void showAsset(String address) {
+        byte[] bytes = Base64.decode(address.substring(address.indexOf(',') + 1), Base64.DEFAULT);
+        addSticker(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }
 
     @Override
@@ -360,12 +374,12 @@ public class Portrait_Image_Edit_Activity extends l
 
                     AppConstant.clearState();
 
-                    Global.activity = Portrait_Image_Edit_Activity.this;
-                    Global.nextActivity = SAVE_Share_Activity.class;
-                    Global.path = folder.getAbsolutePath() + "/" + fileNameformat;
-                    Global.action = "";
+                    Global.pendingActivity = Portrait_Image_Edit_Activity.this;
+                    Global.targetClass = SAVE_Share_Activity.class;
+                    Global.imageSaveLocation = folder.getAbsolutePath() + "/" + fileNameformat;
+                    Global.finishMode = "";
 
-                    Global.start(Global.activity);
+                    Global.showAdThenNavigate(Global.pendingActivity);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -386,8 +400,8 @@ public class Portrait_Image_Edit_Activity extends l
                 if (recyler_sticker.getVisibility() == View.GONE) {
                     resetSelection();
                     AppConstant.showView(recyler_sticker);
-                    AppConstant.selectedStickerPosition = -1;
-                    recyler_sticker.getAdapter().a_5.a();
+                    AppConstant.selectedSticker = -1;
+                    recyler_sticker.getAdapter().notifyDataSetChanged();
                     btn_sticker.setVisibility(View.GONE);
                     btn_sticker_select.setVisibility(View.VISIBLE);
                     return;
@@ -529,8 +543,8 @@ public class Portrait_Image_Edit_Activity extends l
         this.recyler_overlay.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.recyler_sticker.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.recycler_font_list.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        stickerItems = frameDatabase.getStickers();
-        BindingAdapter adapter = new BindingAdapter(stickerItems, R.layout.graphics_sticker);
+        stickers = frameDatabase.getStickers();
+        BindingAdapter adapter = new BindingAdapter(stickers, R.layout.graphics_sticker);
         adapter.binder = new PortraitStickerBinder(this);
         recyler_sticker.setAdapter(adapter);
 
@@ -545,7 +559,7 @@ public class Portrait_Image_Edit_Activity extends l
         fAdapter.binder = new FontAdapter(this);
         this.recycler_font_list.setAdapter(fAdapter);
 
-        List<String> arrayList = new ArrayList<>();
+        ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("Overlay");
         arrayList.add("Lighten");
         arrayList.add("Multiply");
@@ -607,8 +621,9 @@ public class Portrait_Image_Edit_Activity extends l
 
             @Override
             public void onModeChanged(int i) {
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.a_2(i));
+                Portrait_Image_Edit_Activity.this.brightness = i;
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessFilter(i));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
 
@@ -616,13 +631,13 @@ public class Portrait_Image_Edit_Activity extends l
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 next : arrayList) {
+                    for (SubFilter next : arrayList) {
                         try {
-                            bitmap = next.a(bitmap);
+                            bitmap = next.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.a(bitmap);
+                                bitmap = next.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -635,21 +650,21 @@ public class Portrait_Image_Edit_Activity extends l
             @Override
             public void onBrushSizeChanged(float f) {
                 Portrait_Image_Edit_Activity.this.saturation = f;
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d_2(f));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new SaturationFilter(f));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
                 Bitmap copied = Portrait_Image_Edit_Activity.this.workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 next : arrayList) {
+                    for (SubFilter next : arrayList) {
                         try {
-                            bitmap = next.a(bitmap);
+                            bitmap = next.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.a(bitmap);
+                                bitmap = next.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -662,21 +677,21 @@ public class Portrait_Image_Edit_Activity extends l
             @Override
             public void onZoomChanged(float f) {
                 Portrait_Image_Edit_Activity.this.contrast = f;
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.c_2(f));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new ContrastFilter(f));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
                 Bitmap copied = Portrait_Image_Edit_Activity.this.workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 next : arrayList) {
+                    for (SubFilter next : arrayList) {
                         try {
-                            bitmap = next.a(bitmap);
+                            bitmap = next.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.a(bitmap);
+                                bitmap = next.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -692,18 +707,18 @@ public class Portrait_Image_Edit_Activity extends l
                 Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
-                List<d.l.a.d.b_2> arrayList = new ArrayList<>();
-                arrayList.add(new d.l.a.d.c.a_2(Portrait_Image_Edit_Activity.this.brightness));
-                arrayList.add(new d.l.a.d.c.c_2(Portrait_Image_Edit_Activity.this.contrast));
-                arrayList.add(new d_2(Portrait_Image_Edit_Activity.this.saturation));
+                List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
+                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
+                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 next : arrayList) {
+                    for (SubFilter next : arrayList) {
                         try {
-                            bitmap = next.a(bitmap);
+                            bitmap = next.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.a(bitmap);
+                                bitmap = next.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -712,44 +727,44 @@ public class Portrait_Image_Edit_Activity extends l
 
                 workingBitmap = bitmap;
                 AppConstant.selectedFilterPosition = -1;
-                Portrait_Image_Edit_Activity.this.recyler_filter.getAdapter().a_5.a();
+                Portrait_Image_Edit_Activity.this.recyler_filter.getAdapter().notifyDataSetChanged();
             }
         };
     }
 
     public final void showColorPicker() {
-        d.e.a.j.b_2 builder = new d.e.a.j.b_2(this);
-        builder.a.a.f = "Choose Color";
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose Color");
         final int mColors = getResources().getColor(R.color.colorPrimary);
-        builder.n[0] = mColors;
-        builder.c.setRenderer(y.a(d.e.a.c_2.c_3.FLOWER));
-        builder.c.setDensity(12);
-        d.e.a.e_2 colorPickerClickListener = new d.e.a.e_2() {
+        builder.initialColor(mColors);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        OnColorSelectedListener colorPickerClickListener = new OnColorSelectedListener() {
             @Override
-            public void a(int newColor) {
+            public void onColorSelected(int newColor) {
             }
         };
-        builder.c.a(colorPickerClickListener);
-        builder.a("ok", new d.e.a.j.a_2() {
+        builder.setOnColorSelectedListener(colorPickerClickListener);
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] args1) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] args1) {
                 Portrait_Image_Edit_Activity.this.Text_txt.setTextColor(selectedColor);
                 Portrait_Image_Edit_Activity.this.editText.setTextColor(selectedColor);
             }
         });
-        builder.a("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        builder.a().show();
+        builder.build().show();
 
     }
 
     @Override
-    public void a(d.l.a.d.a_2 filterEffect) {
-        this.main_image.setImageBitmap(filterEffect.a(Bitmap.createScaledBitmap(AppConstant.originalImage, 640, 640, false)));
+    public void onFilterSelected(FilterEffect filterEffect) {
+        this.main_image.setImageBitmap(filterEffect.apply(Bitmap.createScaledBitmap(AppConstant.originalImage, 640, 640, false)));
     }
 
     public void applyOverlay(int i) {
@@ -848,12 +863,12 @@ public class Portrait_Image_Edit_Activity extends l
         }
 
 
-        Global.activity = Portrait_Image_Edit_Activity.this;
-        Global.nextActivity = Select_Face_Activity.class;
-        Global.path = "";
-        Global.action = "finish";
+        Global.pendingActivity = Portrait_Image_Edit_Activity.this;
+        Global.targetClass = Select_Face_Activity.class;
+        Global.imageSaveLocation = "";
+        Global.finishMode = "finish";
 
-        Global.start(Global.activity);
+        Global.showAdThenNavigate(Global.pendingActivity);
 
     }
 

@@ -16,18 +16,18 @@ import com.torrivio.romanticcouple.photo.editor.Portrait_Image_Edit_Activity;
 import com.torrivio.romanticcouple.photo.editor.R;
 
 import app.editor.model.AppConstant;
-import d.l.a.e.a_2;
-import d.l.a.e.b_2;
+import imagefilter.thumbnail.FilterCallback;
+import imagefilter.thumbnail.FilterItemHolder;
 
 import java.util.List;
 
 public class Thumbnails_Adapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static int selectedPosition = -1;
     public Activity activity;
-    public List<b_2> items;
-    public a_2 itemClickListener;
+    public List<FilterItemHolder> items;
+    public FilterCallback itemClickListener;
 
-    public Thumbnails_Adapters(Activity activity, List<b_2> items, a_2 itemClickListener) {
+    public Thumbnails_Adapters(Activity activity, List<FilterItemHolder> items, FilterCallback itemClickListener) {
         Log.v("THUMBNAILS_ADAPTER", "Thumbnails Adapter has " + items.size() + " items");
         this.activity = activity;
         this.items = items;
@@ -44,9 +44,9 @@ public class Thumbnails_Adapters extends RecyclerView.Adapter<RecyclerView.ViewH
         Log.v("THUMBNAILS_ADAPTER","On Create View Holder Called");
         View itemView = null;
 
-        if (AppConstant.encodedImage.equals(activity.getResources().getString(R.string.portrait)))
+        if (AppConstant.orientation.equals(activity.getResources().getString(R.string.portrait)))
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.graphics_filter_portrait, parent, false);
-        else if (AppConstant.encodedImage.equals(activity.getResources().getString(R.string.landscape)))
+        else if (AppConstant.orientation.equals(activity.getResources().getString(R.string.landscape)))
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.graphics_filter_landscape, parent, false);
 
         return new ThumbnailsViewHolder(itemView);
@@ -54,42 +54,42 @@ public class Thumbnails_Adapters extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final b_2 item = items.get(position);
+        final FilterItemHolder item = items.get(position);
         Log.v("THUMBNAILS_ADAPTER","On Bind View Called");
         ThumbnailsViewHolder holder1 = (ThumbnailsViewHolder) holder;
-        if(position == AppConstant.startY)
+        if(position == AppConstant.selectedFilterPosition)
             holder1.img_thumb.setBackground(activity.getResources().getDrawable(R.drawable.accent_image_border));
         else
             holder1.img_thumb.setBackground(null);
-        holder1.img_thumb.setImageBitmap(item.a);
+        holder1.img_thumb.setImageBitmap(item.image);
         holder1.img_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("llll_test :","dsf");
                 if (selectedPosition != position) {
-                    itemClickListener.a(item.b);
-                    AppConstant.startY = selectedPosition = position;
+                    itemClickListener.onFilterSelected(item.effect);
+                    AppConstant.selectedFilterPosition = selectedPosition = position;
                     notifyDataSetChanged();
                 }
-                if (AppConstant.encodedImage.equals(activity.getResources().getString(R.string.portrait))) {
+                if (AppConstant.orientation.equals(activity.getResources().getString(R.string.portrait))) {
                     if(position==0)
                     {
-                        if(Portrait_Image_Edit_Activity.filterEditLayout.getVisibility()==View.VISIBLE)
-                        AppConstant.collapseHeight(Portrait_Image_Edit_Activity.filterEditLayout);
+                        if(Portrait_Image_Edit_Activity.linearEditFilter.getVisibility()==View.VISIBLE)
+                        AppConstant.collapseHeight(Portrait_Image_Edit_Activity.linearEditFilter);
                     }
                     else {
-                        if(Portrait_Image_Edit_Activity.filterEditLayout.getVisibility()==View.GONE)
-                        AppConstant.expandHeight(Portrait_Image_Edit_Activity.filterEditLayout);
+                        if(Portrait_Image_Edit_Activity.linearEditFilter.getVisibility()==View.GONE)
+                        AppConstant.expandHeight(Portrait_Image_Edit_Activity.linearEditFilter);
                     }
                 }
-                else if (AppConstant.encodedImage.equals(activity.getResources().getString(R.string.landscape))) {
+                else if (AppConstant.orientation.equals(activity.getResources().getString(R.string.landscape))) {
                     if(position==0) {
-                        if(Landscape_Image_Edit_Activity.filterEditLayout.getVisibility()==View.VISIBLE)
-                            AppConstant.collapseHeight(Landscape_Image_Edit_Activity.filterEditLayout);
+                        if(Landscape_Image_Edit_Activity.editFilterLayout.getVisibility()==View.VISIBLE)
+                            AppConstant.collapseHeight(Landscape_Image_Edit_Activity.editFilterLayout);
                     }
                     else {
-                        if(Landscape_Image_Edit_Activity.filterEditLayout.getVisibility()==View.GONE)
-                            AppConstant.expandHeight(Landscape_Image_Edit_Activity.filterEditLayout);
+                        if(Landscape_Image_Edit_Activity.editFilterLayout.getVisibility()==View.GONE)
+                            AppConstant.expandHeight(Landscape_Image_Edit_Activity.editFilterLayout);
                     }
                 }
             }
