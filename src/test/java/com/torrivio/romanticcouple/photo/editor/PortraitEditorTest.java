@@ -33,6 +33,7 @@ import app.photo.editor.core.main.common.sticker.StickerView;
 import com.flask.colorpicker.ColorPickerView;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,13 @@ public class PortraitEditorTest {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle();
+        }
     }
 
     static void assertColour(int expected, int actual, int tolerance) {
@@ -152,6 +160,10 @@ public class PortraitEditorTest {
             // stickers: the stored copy, then one loaded from its URL; a drag moves it, its corner deletes it
             a.btn_sticker.performClick();
             assertEquals(2, a.recyler_sticker.getAdapter().getItemCount());
+            for (int i = 0; i < 2; i++) {
+                ImageView thumb = item(a.recyler_sticker, i).findViewById(R.id.img_thumb);
+                await(() -> thumb.getDrawable() != null);
+            }
             item(a.recyler_sticker, 0).performClick();
             a.btn_sticker.performClick();
             item(a.recyler_sticker, 1).performClick();
