@@ -36,7 +36,7 @@ public class FontBinder implements BindingAdapter.Binder {
             fh.relative_back.setBackgroundColor(activity.activity.getResources().getColor(R.color.colorWhite));
         }
 
-        Typeface myTypeface = Typeface.createFromAsset(activity.activity.getAssets(), "all_fonts/" + activity.fontNames.get(position));
+        Typeface myTypeface = Typeface.createFromAsset(activity.activity.getAssets(), "all_fonts/" + activity.fontFiles.get(position));
         fh.text_font_style.setTypeface(myTypeface);
 
         fh.relative_back.setOnClickListener(new View.OnClickListener() {
@@ -45,9 +45,9 @@ public class FontBinder implements BindingAdapter.Binder {
             public void onClick(View v) {
 
                 AppConstant.selectedFont = position;
-                Typeface myTypeface = Typeface.createFromAsset(activity.activity.getAssets(), "all_fonts/" + activity.fontNames.get(position));
+                Typeface myTypeface = Typeface.createFromAsset(activity.activity.getAssets(), "all_fonts/" + activity.fontFiles.get(position));
                 activity.Text_txt.setTypeface(myTypeface);
-                activity.recycler_font_list.getAdapter().a_5.a();
+                activity.recycler_font_list.getAdapter().notifyDataSetChanged();
             }
         });
     }

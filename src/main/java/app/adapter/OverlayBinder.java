@@ -35,7 +35,7 @@ public class OverlayBinder implements BindingAdapter.Binder {
             oh.img_thumb.setBackground(null);
         }
 
-        oh.img_thumb.setImageDrawable(activity.activity.getResources().getDrawable(activity.overlayIds.get(position)));
+        oh.img_thumb.setImageDrawable(activity.activity.getResources().getDrawable(activity.overlayResIds.get(position)));
 
         oh.img_thumb.setOnClickListener(new View.OnClickListener() {
 
@@ -43,7 +43,7 @@ public class OverlayBinder implements BindingAdapter.Binder {
             public void onClick(View v) {
                 AppConstant.selectedOverlay = position;
                 activity.applyOverlay(AppConstant.selectedOverlay);
-                activity.recyler_overlay.getAdapter().a_5.a();
+                activity.recyler_overlay.getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -47,9 +47,9 @@ public class OverlayTypeBinder implements BindingAdapter.Binder {
 
                 activity.overlayType = (String) types.get(position);
                 AppConstant.selectedOverlayType = position;
-                Landscape_Image_Edit_Activity.overlayImage = activity.loadOverlay(AppConstant.selectedOverlayType);
+                Landscape_Image_Edit_Activity.blendMode = activity.blendModeFor(AppConstant.selectedOverlayType);
                 activity.applyOverlay(AppConstant.selectedOverlay);
-                activity.recyler_overlay_type.getAdapter().a_5.a();
+                activity.recyler_overlay_type.getAdapter().notifyDataSetChanged();
 
             }
         });

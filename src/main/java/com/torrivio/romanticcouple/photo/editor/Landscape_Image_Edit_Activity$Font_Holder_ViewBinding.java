@@ -6,11 +6,15 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 public class Landscape_Image_Edit_Activity$Font_Holder_ViewBinding implements Unbinder {
   public Landscape_Image_Edit_Activity$Font_Holder_ViewBinding(Landscape_Image_Edit_Activity.Font_Holder font_Holder, View view) {
-    font_Holder.relative_back = a_2.a(view, R.id.relative_back, "field 'relative_back'", RelativeLayout.class);
-    font_Holder.text_font_style = a_2.a(view, R.id.text_font_style, "field 'text_font_style'", TextView.class);
+    font_Holder.relative_back = Utils.findRequiredViewAsType(view, R.id.relative_back, "field 'relative_back'", RelativeLayout.class);
+    font_Holder.text_font_style = Utils.findRequiredViewAsType(view, R.id.text_font_style, "field 'text_font_style'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -5,10 +5,14 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 public class Landscape_Image_Edit_Activity$Overlay_Type_Holder_ViewBinding implements Unbinder {
   public Landscape_Image_Edit_Activity$Overlay_Type_Holder_ViewBinding(Landscape_Image_Edit_Activity.Overlay_Type_Holder overlay_Type_Holder, View view) {
-    overlay_Type_Holder.txt_type = a_2.a(view, R.id.txt_type, "field 'txt_type'", TextView.class);
+    overlay_Type_Holder.txt_type = Utils.findRequiredViewAsType(view, R.id.txt_type, "field 'txt_type'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -29,10 +29,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
-import b.s.y;
+import androidx.appcompat.app.AppCompatActivity;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import butterknife.ButterKnife;
 
@@ -49,10 +53,14 @@ import app.editor.model.AppConstant;
 import app.editor.model.BindingAdapter;
 import app.editor.model.CropListener;
 import app.editor.model.FrameDatabase;
-import app.image.photo.editor.core.model.sticker.StickerView;
+import app.photo.editor.core.main.common.sticker.StickerView;
 
-import d.l.a.d.c.d_2;
-import d.l.a.e.a_2;
+import imagefilter.effect.BrightnessFilter;
+import imagefilter.effect.ContrastFilter;
+import imagefilter.effect.FilterEffect;
+import imagefilter.effect.SaturationFilter;
+import imagefilter.effect.SubFilter;
+import imagefilter.thumbnail.FilterCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,8 +70,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Landscape_Image_Edit_Activity extends l
-        implements View.OnClickListener, a_2, SeekBar.OnSeekBarChangeListener {
+public class Landscape_Image_Edit_Activity extends AppCompatActivity
+        implements View.OnClickListener, FilterCallback, SeekBar.OnSeekBarChangeListener {
 
     public RelativeLayout relative_main;
     public ImageView main_image, img_select_color, img_selected_color;
@@ -94,6 +102,7 @@ public class Landscape_Image_Edit_Activity extends l
     public List<FrameDatabase.FrameItem> stickerItems;
     public static PorterDuff.Mode blendMode;
     public static Matrix overlayMatrix;
+    public String overlayType;
 
     static {
         overlayMatrix = new Matrix();
@@ -119,15 +128,15 @@ public class Landscape_Image_Edit_Activity extends l
         resetButtons();
         resetAdjustments();
         frameDatabase = new FrameDatabase(this);
-        sourceBitmap = AppConstant.originalBitmap;
+        sourceBitmap = AppConstant.originalImage;
         workingBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         main_image.setImageBitmap(sourceBitmap);
         editFilterLayout = findViewById(R.id.linear_edit_filter);
-        d.a.a.a.a_2.a(LinearLayout.VERTICAL, false, recyler_sticker);
-        d.a.a.a.a_2.a(LinearLayout.VERTICAL, false, recyler_overlay_type);
-        d.a.a.a.a_2.a(LinearLayout.VERTICAL, false, recyler_overlay);
-        d.a.a.a.a_2.a(LinearLayout.VERTICAL, false, recyler_filter);
-        d.a.a.a.a_2.a(LinearLayout.HORIZONTAL, false, recycler_font_list);
+        recyler_sticker.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyler_overlay_type.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyler_overlay.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyler_filter.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recycler_font_list.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
         stickerItems = frameDatabase.getStickers();
         BindingAdapter stickerAdapter = new BindingAdapter(stickerItems, R.layout.graphics_sticker);
         stickerAdapter.binder = new StickerBinder(this);
@@ -195,20 +204,20 @@ public class Landscape_Image_Edit_Activity extends l
         btn_overlay.setVisibility(View.GONE);
         adjustListener = new CropListener() {
             @Override
-            public void onBrightnessChanged(int brightness) {
+            public void onModeChanged(int brightness) {
                 Landscape_Image_Edit_Activity.this.brightness = brightness;
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.a_2(brightness));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(brightness));
                 Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 // apply each filter, retrying once after a GC if memory runs out
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -219,19 +228,19 @@ public class Landscape_Image_Edit_Activity extends l
             }
 
             @Override
-            public void onSaturationChanged(float saturation) {
+            public void onBrushSizeChanged(float saturation) {
                 Landscape_Image_Edit_Activity.this.saturation = saturation;
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d_2(saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new SaturationFilter(saturation));
                 Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -242,19 +251,19 @@ public class Landscape_Image_Edit_Activity extends l
             }
 
             @Override
-            public void onContrastChanged(float contrast) {
+            public void onZoomChanged(float contrast) {
                 Landscape_Image_Edit_Activity.this.contrast = contrast;
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.c_2(contrast));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new ContrastFilter(contrast));
                 Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -265,25 +274,25 @@ public class Landscape_Image_Edit_Activity extends l
             }
 
             @Override
-            public void onEditStarted() {
+            public void onReset() {
 
             }
 
             @Override
-            public void onEditCompleted() {
+            public void onApply() {
                 Bitmap bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                List<d.l.a.d.b_2> filters = new ArrayList<>();
-                filters.add(new d.l.a.d.c.a_2(brightness));
-                filters.add(new d.l.a.d.c.c_2(contrast));
-                filters.add(new d_2(saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(brightness));
+                filters.add(new ContrastFilter(contrast));
+                filters.add(new SaturationFilter(saturation));
                 if (bitmap != null) {
-                    for (d.l.a.d.b_2 filter : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = filter.a(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = filter.a(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -382,7 +391,7 @@ public class Landscape_Image_Edit_Activity extends l
                     AppConstant.hideView(relative_overlay_container);
                 }
                 if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 }
                 resetButtons();
             } catch (Exception e) {
@@ -417,7 +426,7 @@ public class Landscape_Image_Edit_Activity extends l
                     AppConstant.hideView(recyler_sticker);
                 }
                 if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 }
                 if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     AppConstant.hideView(relative_overlay_container);
@@ -434,7 +443,7 @@ public class Landscape_Image_Edit_Activity extends l
                 return;
             case R.id.btn_filter_select:
                 if (relative_filter_container.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(editFilterLayout);
+                    AppConstant.hideView(editFilterLayout);
                     AppConstant.hideView(relative_filter_container);
                 } else {
                     return;
@@ -442,10 +451,10 @@ public class Landscape_Image_Edit_Activity extends l
                 break;
             case R.id.btn_sticker:
                 if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 }
                 if (relative_filter_container.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(editFilterLayout);
+                    AppConstant.hideView(editFilterLayout);
                     AppConstant.hideView(relative_filter_container);
                 }
                 if (relative_overlay_container.getVisibility() == View.VISIBLE) {
@@ -454,7 +463,7 @@ public class Landscape_Image_Edit_Activity extends l
                 if (recyler_sticker.getVisibility() == View.GONE) {
                     resetButtons();
                     AppConstant.showView(recyler_sticker);
-                    AppConstant.selectedStickerPosition = -1;
+                    AppConstant.selectedSticker = -1;
                     recyler_sticker.getAdapter().notifyDataSetChanged();
                     btn_sticker.setVisibility(View.GONE);
                     btn_sticker_select.setVisibility(View.VISIBLE);
@@ -465,7 +474,7 @@ public class Landscape_Image_Edit_Activity extends l
                     Toast.makeText(activity, "Please Enter Text", Toast.LENGTH_SHORT).show();
                 } else {
                     if (relative_add_text.getVisibility() == View.GONE) {
-                        AppConstant.showLayout(relative_add_text);
+                        AppConstant.showView(relative_add_text);
                     }
                     textDialog.dismiss();
                     text = editText.getText().toString().trim();
@@ -499,7 +508,7 @@ public class Landscape_Image_Edit_Activity extends l
             case R.id.textView_done:
                 if (Text_txt.getText().length() != 0) {
                     if (relative_add_text.getVisibility() == View.VISIBLE) {
-                        AppConstant.hideLayout(relative_add_text);
+                        AppConstant.hideView(relative_add_text);
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isAcceptingText())
@@ -523,11 +532,11 @@ public class Landscape_Image_Edit_Activity extends l
                 if (recyler_sticker.getVisibility() == View.VISIBLE) {
                     AppConstant.hideView(recyler_sticker);
                 } else if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 } else if (relative_overlay_container.getVisibility() == View.VISIBLE) {
                     AppConstant.hideView(relative_overlay_container);
                 } else if (relative_filter_container.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(editFilterLayout);
+                    AppConstant.hideView(editFilterLayout);
                     AppConstant.hideView(relative_filter_container);
                 }
                 break;
@@ -553,12 +562,12 @@ public class Landscape_Image_Edit_Activity extends l
                     captureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
                     fo.close();
                     MediaScannerConnection.scanFile(Landscape_Image_Edit_Activity.this, new String[]{f.toString()}, null, new LandscapeScanListener(this));
-                    AppConstant.clearSelection();
-                    Global.context = Landscape_Image_Edit_Activity.this;
-                    Global.nextClass = SAVE_Share_Activity.class;
-                    Global.imagePath = wallpaperDirectory.getAbsolutePath() + "/" + name;
-                    Global.nextAction = "";
-                    Global.launch(Global.context);
+                    AppConstant.clearState();
+                    Global.pendingActivity = Landscape_Image_Edit_Activity.this;
+                    Global.targetClass = SAVE_Share_Activity.class;
+                    Global.imageSaveLocation = wallpaperDirectory.getAbsolutePath() + "/" + name;
+                    Global.finishMode = "";
+                    Global.showAdThenNavigate(Global.pendingActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -572,7 +581,7 @@ public class Landscape_Image_Edit_Activity extends l
                     AppConstant.hideView(relative_overlay_container);
                 }
                 if (relative_filter_container.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(editFilterLayout);
+                    AppConstant.hideView(editFilterLayout);
                     AppConstant.hideView(relative_filter_container);
                 }
 
@@ -599,7 +608,7 @@ public class Landscape_Image_Edit_Activity extends l
                 return;
             case R.id.btn_text_select:
                 if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 } else {
                     return;
                 }
@@ -612,10 +621,10 @@ public class Landscape_Image_Edit_Activity extends l
                     AppConstant.hideView(recyler_sticker);
                 }
                 if (relative_add_text.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(relative_add_text);
+                    AppConstant.hideView(relative_add_text);
                 }
                 if (relative_filter_container.getVisibility() == View.VISIBLE) {
-                    AppConstant.hideLayout(editFilterLayout);
+                    AppConstant.hideView(editFilterLayout);
                     AppConstant.hideView(relative_filter_container);
                 }
                 if (relative_overlay_container.getVisibility() == View.GONE) {
@@ -641,40 +650,40 @@ public class Landscape_Image_Edit_Activity extends l
     }
 
     public final void showColorPicker() {
-        d.e.a.j.b_2 dialog = new d.e.a.j.b_2(this);
-        dialog.a.a.f = "Choose Color";
+        ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(this);
+        dialog.setTitle("Choose Color");
         int color = getResources().getColor(R.color.colorPrimary);
-        dialog.n[0] = color;
-        d.e.a.k.c_2 renderer = y.a(d.e.a.c_2.c_3.FLOWER);
-        dialog.c.setRenderer(renderer);
-        dialog.c.setDensity(12);
-        d.e.a.e_2 onColorChangedListener = new d.e.a.e_2() {
+        dialog.initialColor(color);
+        ColorPickerView.WHEEL_TYPE renderer = ColorPickerView.WHEEL_TYPE.FLOWER;
+        dialog.wheelType(renderer);
+        dialog.density(12);
+        OnColorSelectedListener onColorChangedListener = new OnColorSelectedListener() {
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
             }
         };
-        dialog.c.a(onColorChangedListener);
-        dialog.a("ok", new d.e.a.j.a_2() {
+        dialog.setOnColorSelectedListener(onColorChangedListener);
+        dialog.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 editText.setTextColor(selectedColor);
                 Text_txt.setTextColor(selectedColor);
             }
         });
 
-        dialog.a("cancel", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        dialog.a().show();
+        dialog.build().show();
     }
 
     @Override
-    public void a(d.l.a.d.a_2 filter) {
-        Bitmap smallBitmap = Bitmap.createScaledBitmap(AppConstant.originalBitmap, 640, 640, false);
-        Bitmap filtered_bmp = filter.a(smallBitmap);
+    public void onFilterSelected(FilterEffect filter) {
+        Bitmap smallBitmap = Bitmap.createScaledBitmap(AppConstant.originalImage, 640, 640, false);
+        Bitmap filtered_bmp = filter.apply(smallBitmap);
         main_image.setImageBitmap(filtered_bmp);
     }
 
@@ -682,7 +691,7 @@ public class Landscape_Image_Edit_Activity extends l
         overlayMatrix.reset();
         Bitmap bmOverlay = null;
         try {
-            Bitmap bmp1 = AppConstant.originalBitmap;
+            Bitmap bmp1 = AppConstant.originalImage;
             Bitmap bmp2 = position == 0
                     ? BitmapFactory.decodeResource(activity.getResources(), R.drawable.ol)
                     : BitmapFactory.decodeResource(activity.getResources(), overlayResIds.get(position));
@@ -711,7 +720,7 @@ public class Landscape_Image_Edit_Activity extends l
             } catch (Exception ex) {
                 ex.printStackTrace();
                 if (bmOverlay == null) {
-                    main_image.setImageBitmap(AppConstant.originalBitmap);
+                    main_image.setImageBitmap(AppConstant.originalImage);
                 } else {
                     main_image.setImageBitmap(bmOverlay);
                 }
@@ -723,7 +732,7 @@ public class Landscape_Image_Edit_Activity extends l
         if (bmOverlay != null) {
             main_image.setImageBitmap(bmOverlay);
         } else {
-            main_image.setImageBitmap(AppConstant.originalBitmap);
+            main_image.setImageBitmap(AppConstant.originalImage);
         }
 
 
@@ -754,20 +763,20 @@ public class Landscape_Image_Edit_Activity extends l
         if (recyler_sticker.getVisibility() == View.VISIBLE) {
             AppConstant.hideView(recyler_sticker);
         } else if (relative_add_text.getVisibility() == View.VISIBLE) {
-            AppConstant.hideLayout(relative_add_text);
+            AppConstant.hideView(relative_add_text);
         } else if (relative_overlay_container.getVisibility() == View.VISIBLE) {
             AppConstant.hideView(relative_overlay_container);
         } else if (relative_filter_container.getVisibility() == View.VISIBLE) {
             if (editFilterLayout.getVisibility() == View.VISIBLE) {
-                AppConstant.hideLayout(editFilterLayout);
+                AppConstant.hideView(editFilterLayout);
             }
             AppConstant.hideView(relative_filter_container);
         } else {
-            Global.context = this;
-            Global.nextClass = Select_Face_Activity.class;
-            Global.imagePath = "";
-            Global.nextAction = "finish";
-            Global.launch(Global.context);
+            Global.pendingActivity = this;
+            Global.targetClass = Select_Face_Activity.class;
+            Global.imageSaveLocation = "";
+            Global.finishMode = "finish";
+            Global.showAdThenNavigate(Global.pendingActivity);
             return;
         }
         resetButtons();
@@ -778,25 +787,25 @@ public class Landscape_Image_Edit_Activity extends l
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (adjustListener != null) {
             if (seekBar.getId() == R.id.seekbar_brightness)
-                adjustListener.onBrightnessChanged(progress - 100);
+                adjustListener.onModeChanged(progress - 100);
             if (seekBar.getId() == R.id.seekbar_contrast)
-                adjustListener.onContrastChanged(0.1f * (progress + 10));
+                adjustListener.onZoomChanged(0.1f * (progress + 10));
             if (seekBar.getId() == R.id.seekbar_saturation)
-                adjustListener.onSaturationChanged(0.1f * progress);
+                adjustListener.onBrushSizeChanged(0.1f * progress);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (adjustListener != null) {
-            adjustListener.onEditStarted();
+            adjustListener.onReset();
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (adjustListener != null) {
-            adjustListener.onEditCompleted();
+            adjustListener.onApply();
 
         }
     }
@@ -813,7 +822,7 @@ public class Landscape_Image_Edit_Activity extends l
         seekbar_brightness.setOnSeekBarChangeListener(this);
         if (AppConstant.selectedFilterPosition > 0 && editFilterLayout.getVisibility() == View.GONE) {
             if (AppConstant.orientation.equals(getResources().getString(R.string.portrait)) || AppConstant.orientation.equals(getResources().getString(R.string.landscape))) {
-                AppConstant.showLayout(editFilterLayout);
+                AppConstant.showView(editFilterLayout);
             }
         }
     }
