@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import com.torrivio.romanticcouple.photo.editor.Landscape_Image_Edit_Activity;
 import com.torrivio.romanticcouple.photo.editor.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.options.DisplayOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.editor.model.AppConstant;
 import app.editor.model.BindingAdapter;
@@ -47,18 +47,18 @@ public class StickerBinder implements BindingAdapter.Binder {
             sh.l1.setBackground(null);
         }
 
-        ImageRequest<Drawable> mythum = null;
+        RequestBuilder<Drawable> mythum = null;
 
         // bundled stickers have an asset path, the others are loaded from their url
         if (!activity.stickers.get(position).assetPath.equals("")) {
-            mythum = ImageLoader.from(activity.getApplicationContext())
+            mythum = Glide.with(activity.getApplicationContext())
                     .load(AppConstant.toAssetPath(activity.stickers.get(position).assetPath));
         } else {
-            mythum = ImageLoader.from(activity.getApplicationContext()).load(activity.stickers.get(position).url);
+            mythum = Glide.with(activity.getApplicationContext()).load(activity.stickers.get(position).url);
         }
 
-        mythum.setOptions(DisplayOptions.create());
-        mythum.loadInto(sh.img_thumb);
+        mythum.apply(new RequestOptions());
+        mythum.into(sh.img_thumb);
 
         sh.l1.setOnClickListener(new View.OnClickListener() {
 
@@ -75,7 +75,7 @@ public class StickerBinder implements BindingAdapter.Binder {
                 } else {
                     try {
                         Bitmap myBitmap = BitmapFactory.decodeStream((InputStream) new URL(activity.stickers.get(position).url).getContent());
-                        activity.showBitmap(myBitmap);
+                        activity.addSticker(myBitmap);
                     } catch (IOException e) {
                         Log.e("LLLL_ERROR", e.getMessage());
                     }

@@ -15,6 +15,7 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -99,7 +100,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
     public String selectedFont;
     public float saturation = 1.0f, contrast = 1.0f;
     public int brightness = 0;
-    public List<FrameDatabase.FrameItem> stickerItems;
+    public List<FrameDatabase.FrameItem> stickers;
     public static PorterDuff.Mode blendMode;
     public static Matrix overlayMatrix;
     public String overlayType;
@@ -137,8 +138,8 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
         recyler_overlay.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         recyler_filter.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         recycler_font_list.setLayoutManager(new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false));
-        stickerItems = frameDatabase.getStickers();
-        BindingAdapter stickerAdapter = new BindingAdapter(stickerItems, R.layout.graphics_sticker);
+        stickers = frameDatabase.getStickers();
+        BindingAdapter stickerAdapter = new BindingAdapter(stickers, R.layout.graphics_sticker);
         stickerAdapter.binder = new StickerBinder(this);
         recyler_sticker.setAdapter(stickerAdapter);
         fontFiles.clear();
@@ -400,6 +401,11 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
         }
     }
 
+
+    public void showAsset(String address) {
+        byte[] bytes = Base64.decode(address.substring(address.indexOf(',') + 1), Base64.DEFAULT);
+        addSticker(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+    }
 
     @Override
     public void onClick(View view) {
