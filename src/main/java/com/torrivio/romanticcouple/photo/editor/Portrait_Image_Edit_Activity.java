@@ -561,10 +561,10 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
 
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("Overlay");
-        arrayList.add("Lighten");
-        arrayList.add("Multiply");
         arrayList.add("Screen");
+        arrayList.add("Multiply");
         arrayList.add("Darken");
+        arrayList.add("Lighten");
         arrayList.add("Add");
         BindingAdapter oAdapter = new BindingAdapter(arrayList, R.layout.graphics_overlay_type);
         oAdapter.binder = new OverlayTypeAdapter(this, arrayList);

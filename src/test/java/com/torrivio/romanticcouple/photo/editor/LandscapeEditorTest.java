@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,8 @@ public class LandscapeEditorTest {
             tap(a.recyler_overlay, 5, R.id.img_thumb);
             int multiply = shown(a).getPixel(10, 10);
             assertTrue(Color.red(screen) > 200 && Color.red(multiply) < 200 && Color.green(screen) > Color.green(multiply));
+            for (int i = 1; i <= 2; i++) // each blend type is named for the mode it applies
+                assertEquals(i == 1 ? "Screen" : "Multiply", ((TextView) a.recyler_overlay_type.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_type)).getText().toString());
             a.onBackPressed(); // closes the overlay panel, stays
             assertEquals(View.GONE, a.relative_overlay_container.getVisibility());
             assertFalse(a.isFinishing());
