@@ -2,9 +2,8 @@ package app.promo.library.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import app.editor.model.AppConstant;
 import app.promo.library.model.AdData;
 
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ public class AdConfig {
 
     // Ads can show only while the network is up.
     public static boolean canShowAds(Activity activity) {
-        NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AppConstant.isNetworkAvailable(activity);
     }
 }
