@@ -10,7 +10,10 @@ import android.util.Log;
 
 import app.editor.model.AppConstant;
 import app.editor.model.FrameDatabase;
+import app.editor.photo.main.ui.fragment.FrameFragment;
 import app.model.FrameItem;
+
+import com.torrivio.romanticcouple.photo.editor.FRAME_Activity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -167,5 +170,11 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String str) {
         super.onPostExecute(str);
+        // The sync started from the frames screen has stored the frames: its Portrait tab shows them now
+        if (context instanceof FRAME_Activity) {
+            FrameFragment portraitTab = (FrameFragment) ((FRAME_Activity) context).tabAdapter.getItem(0);
+            portraitTab.frames = new FrameDatabase(context).getPortraitFrames();
+            portraitTab.recyclerFrames.setAdapter(portraitTab.new FrameAdapter());
+        }
     }
 }

@@ -78,10 +78,10 @@ public class FramesCreationsTest {
     public void job6_framesScreenListsTheSyncedFramesAndATapOpensSelectFace() {
         ActivityController<FRAME_Activity> screen = Robolectric.buildActivity(FRAME_Activity.class, intent(FRAME_Activity.class)).setup();
         assertEquals(1, shadowOf(screen.get()).getLastRequestedPermission().requestCode);
-        await(() -> frames().size() == 2 && !frames().get(1).assetPath.isEmpty());
-        FRAME_Activity frameScreen = opened(screen.pause().resume().get());
+        FRAME_Activity frameScreen = screen.get();
         RecyclerView grid = ((FrameFragment) frameScreen.tabAdapter.getItem(0)).recyclerFrames;
-        assertEquals(2, grid.getAdapter().getItemCount());
+        await(() -> grid.getAdapter().getItemCount() == 2 && !frames().get(1).assetPath.isEmpty());
+        opened(frameScreen);
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(frameScreen).getNextStartedActivity();
         assertEquals(Select_Face_Activity.class.getName(), next.getComponent().getClassName());
@@ -104,7 +104,8 @@ public class FramesCreationsTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
             callback.onAvailable(ShadowNetwork.newInstance(1));
-        await(() -> frames().size() == 2);
+        RecyclerView grid = ((FrameFragment) frameScreen.tabAdapter.getItem(0)).recyclerFrames;
+        await(() -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test
