@@ -172,9 +172,7 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
         super.onPostExecute(str);
         // The sync started from the frames screen has stored the frames: its Portrait tab shows them now
         if (context instanceof FRAME_Activity) {
-            FrameFragment portraitTab = (FrameFragment) ((FRAME_Activity) context).tabAdapter.getItem(0);
-            portraitTab.frames = new FrameDatabase(context).getPortraitFrames();
-            portraitTab.recyclerFrames.setAdapter(portraitTab.new FrameAdapter());
+            ((FrameFragment) ((FRAME_Activity) context).tabAdapter.getItem(0)).showFrames();
         }
     }
 }

@@ -47,6 +47,11 @@ public class FrameFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        showFrames();
+    }
+
+    // also called by ImageCacheTask once the sync has stored the frames
+    public void showFrames() {
         frames = new FrameDatabase(getActivity()).getPortraitFrames();
         recyclerFrames.setAdapter(new FrameAdapter());
     }
