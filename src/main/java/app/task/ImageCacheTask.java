@@ -170,8 +170,8 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String str) {
         super.onPostExecute(str);
-        // The sync started from the frames screen has stored the frames: its Portrait tab shows them now
-        if (context instanceof FRAME_Activity) {
+        // The sync started from the frames screen has stored the frames: its Portrait tab shows them now, if it is still there
+        if (context instanceof FRAME_Activity && !((FRAME_Activity) context).isDestroyed()) {
             ((FrameFragment) ((FRAME_Activity) context).tabAdapter.getItem(0)).showFrames();
         }
     }

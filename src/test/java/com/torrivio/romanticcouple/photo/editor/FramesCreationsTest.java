@@ -89,6 +89,17 @@ public class FramesCreationsTest {
     }
 
     @Test
+    public void job6_leavingBeforeTheSyncEndsKeepsTheFramesForTheNextVisit() {
+        ActivityController<FRAME_Activity> screen = Robolectric.buildActivity(FRAME_Activity.class, intent(FRAME_Activity.class)).setup();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> frames().size() == 2 && !frames().get(1).assetPath.isEmpty() && pool.getActiveCount() == 0);
+        await(() -> true);
+    }
+
+    @Test
     public void job6_withoutNetworkADialogSaysSoAndTheSyncRunsWhenTheConnectionComes() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
