@@ -94,6 +94,7 @@ public class FramesCreationsTest {
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+        // the frames are stored by ImageCacheTask; once its pool is idle, one more idle runs its onPostExecute
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         await(() -> frames().size() == 2 && !frames().get(1).assetPath.isEmpty() && pool.getActiveCount() == 0);
         await(() -> true);
