@@ -11,7 +11,7 @@ import com.torrivio.romanticcouple.photo.editor.ERASE_Activity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -37,7 +37,8 @@ public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListen
                 File bitmapfils = new File(activity.getIntent().getStringExtra("cropfile"), "profile.png");
                 fis = new FileInputStream(bitmapfils);
                 activity.currentBitmap = BitmapFactory.decodeStream(fis);
-            } catch (FileNotFoundException e) {
+                fis.close();
+            } catch (IOException e) {
 
                 e.printStackTrace();
             }
@@ -51,7 +52,8 @@ public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListen
                         "profile.png");
                 fis = new FileInputStream(bitmapfils);
                 activity.currentBitmap = BitmapFactory.decodeStream(fis);
-            } catch (FileNotFoundException e) {
+                fis.close();
+            } catch (IOException e) {
 
                 e.printStackTrace();
             }

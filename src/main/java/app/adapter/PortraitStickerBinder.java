@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.torrivio.romanticcouple.photo.editor.Portrait_Image_Edit_Activity;
 import com.torrivio.romanticcouple.photo.editor.R;
@@ -65,7 +66,7 @@ public class PortraitStickerBinder implements BindingAdapter.Binder {
             @Override
             public void onClick(View v) {
 
-                // the sticker download below runs on the main thread
+                // a sticker with no bundled asset is downloaded on its own thread, then added on the main thread
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 AppConstant.selectedSticker = position;
@@ -73,12 +74,30 @@ public class PortraitStickerBinder implements BindingAdapter.Binder {
                 if (!activity.stickers.get(AppConstant.selectedSticker).assetPath.equals("")) {
                     activity.showAsset(AppConstant.toAssetPath(activity.stickers.get(position).assetPath));
                 } else {
-                    try {
-                        Bitmap myBitmap = BitmapFactory.decodeStream((InputStream) new URL(activity.stickers.get(position).url).getContent());
-                        activity.addSticker(myBitmap);
-                    } catch (IOException e) {
-                        Log.e("LLLL_ERROR", e.getMessage());
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                InputStream in = (InputStream) new URL(activity.stickers.get(position).url).getContent();
+                                final Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                                in.close();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        activity.addSticker(myBitmap);
+                                    }
+                                });
+                            } catch (IOException e) {
+                                Log.e("LLLL_ERROR", e.getMessage());
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, "Error in Loading Sticker.", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        }
+                    }).start();
                 }
             }
         });

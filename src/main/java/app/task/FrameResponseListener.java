@@ -77,7 +77,7 @@ public class FrameResponseListener implements JsonResponseListener {
                         List<FrameDatabase.FrameItem> portraitFrames = syncTask.dbHelper.getPortraitFrames();
                         for (int i = 0; i < portraitFrames.size(); i++) {
                             if (!syncTask.frameUrls.contains(portraitFrames.get(i).url)) {
-                                portraitFrames.get(i).getId();
+                                syncTask.dbHelper.getWritableDatabase().delete("Image_Portrait_FRAME", "id = ?", new String[]{portraitFrames.get(i).getId()});
                                 syncTask.dbHelper.getWritableDatabase().close();
                             }
                         }

@@ -58,7 +58,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                         Bitmap bitmap;
                         try {
-                            bitmap = BitmapFactory.decodeStream((InputStream) new URL(frames.get(i).url).getContent());
+                            InputStream in = (InputStream) new URL(frames.get(i).url).getContent();
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                         } catch (IOException e) {
                             Log.e("LLLL_ERROR", e.getMessage());
                             bitmap = null;
@@ -71,7 +73,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                         Bitmap portraitBitmap;
                         try {
-                            portraitBitmap = BitmapFactory.decodeStream((InputStream) new URL(portraits.get(i).url).getContent());
+                            InputStream in = (InputStream) new URL(portraits.get(i).url).getContent();
+                            portraitBitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                         } catch (IOException e) {
                             Log.e("LLLL_ERROR", e.getMessage());
                             portraitBitmap = null;
@@ -88,7 +92,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                         Bitmap bitmap;
                         try {
-                            bitmap = BitmapFactory.decodeStream((InputStream) new URL(backgrounds.get(i).url).getContent());
+                            InputStream in = (InputStream) new URL(backgrounds.get(i).url).getContent();
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                         } catch (IOException e) {
                             Log.e("LLLL_ERROR", e.getMessage());
                             bitmap = null;
@@ -118,7 +124,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream((InputStream) new URL(backgrounds.get(i).url).getContent());
+                        InputStream in = (InputStream) new URL(backgrounds.get(i).url).getContent();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     } catch (IOException e) {
                         Log.e("LLLL_ERROR", e.getMessage());
                         bitmap = null;
@@ -135,7 +143,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream((InputStream) new URL(portraits.get(i).url).getContent());
+                        InputStream in = (InputStream) new URL(portraits.get(i).url).getContent();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     } catch (IOException e) {
                         Log.e("LLLL_ERROR", e.getMessage());
                         bitmap = null;
@@ -152,7 +162,9 @@ public class ImageCacheTask extends AsyncTask<String, String, String> {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream((InputStream) new URL(frames.get(i).url).getContent());
+                        InputStream in = (InputStream) new URL(frames.get(i).url).getContent();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     } catch (IOException e) {
                         Log.e("LLLL_ERROR", e.getMessage());
                         bitmap = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -57,6 +58,16 @@ public class FrameSyncTaskTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anUpgradeRecreatesAllThreeTables() {
+        FrameDatabase helper = db();
+        SQLiteDatabase sql = helper.getWritableDatabase();
+        sql.execSQL("INSERT INTO Image_STICKER(I_URL, I_IMAGE, I_FLAG) VALUES ('http://127.0.0.1:1/a.png', '', '0')");
+        helper.onUpgrade(sql, 1, 2);
+        assertTrue(helper.getStickers().isEmpty());
+        assertTrue(helper.getPortraitFrames().isEmpty());
     }
 
     FrameDatabase db() {

@@ -1,8 +1,9 @@
 // Stand-in for Merlin (com.novoda.merlin, not served by any registry here): keeps the registered Connectables and,
-// once bound, has MerlinService call them each time a network comes up.
+// once bound, has MerlinService call them each time a network comes up, until unbound.
 package com.novoda.merlin;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,6 +30,13 @@ public class Merlin {
     public void bind() {
         if (service == null) {
             service = new MerlinService(context, connectables);
+        }
+    }
+
+    public void unbind() {
+        if (service != null) {
+            ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(service);
+            service = null;
         }
     }
 

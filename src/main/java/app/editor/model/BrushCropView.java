@@ -284,6 +284,10 @@ public class BrushCropView extends ImageView {
                 BrushCropView.this.zoom = BrushCropView.this.maxZoom;
                 scaleFactor = BrushCropView.this.maxZoom / previousZoom;
             }
+            if (BrushCropView.this.zoom < BrushCropView.this.minZoom) {
+                BrushCropView.this.zoom = BrushCropView.this.minZoom;
+                scaleFactor = BrushCropView.this.minZoom / previousZoom;
+            }
             if ((BrushCropView.this.imageWidth * BrushCropView.this.zoom <= ((float) BrushCropView.this.viewWidth)) || (BrushCropView.this.imageHeight * BrushCropView.this.zoom <= ((float) BrushCropView.this.viewHeight))) {
                 BrushCropView.this.imageMatrix.postScale(scaleFactor, scaleFactor, (float) (BrushCropView.this.viewWidth / 2), (float) (BrushCropView.this.viewHeight / 2));
             } else {
@@ -328,7 +332,7 @@ public class BrushCropView extends ImageView {
             BrushCropView.this.touchPoint = new PointF(event.getX(), event.getY() - 30.0f);
             BrushCropView.this.imageTouchY = (BrushCropView.this.touchPoint.y - BrushCropView.this.matrixValues[5]) / BrushCropView.this.matrixValues[4];
             BrushCropView.this.imageTouchX = (BrushCropView.this.touchPoint.x - BrushCropView.this.matrixValues[2]) / BrushCropView.this.matrixValues[0];
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_UP:
                     if (BrushCropView.this.mode == DRAG) {
                         BrushCropView.this.imageMatrix.getValues(BrushCropView.this.matrixValues);
@@ -382,6 +386,7 @@ public class BrushCropView extends ImageView {
                             break;
                         } else if (prevPointerCount == 1 && pointerCount == 1) {
                             BrushCropView.this.imageMatrix.postTranslate(touchPoint.x - prevPoint.x, touchPoint.y - prevPoint.y);
+                            BrushCropView.this.imageMatrix.getValues(BrushCropView.this.matrixValues);
                             BrushCropView.this.prevPoint.set(BrushCropView.this.touchPoint.x, BrushCropView.this.touchPoint.y);
                             break;
                         } else {

@@ -34,6 +34,8 @@ public class FrameDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS Image_Landscape_FRAME");
+        db.execSQL("DROP TABLE IF EXISTS Image_Portrait_FRAME");
+        db.execSQL("DROP TABLE IF EXISTS Image_STICKER");
         onCreate(db);
     }
 
@@ -70,6 +72,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 maps.add(frameItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maps;
     }
@@ -87,6 +90,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 maps.add(frameItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maps;
     }
@@ -114,6 +118,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 maps.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maps;
     }
@@ -131,6 +136,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 maps.add(frameItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maps;
     }
@@ -152,6 +158,7 @@ public class FrameDatabase extends SQLiteOpenHelper {
                 maps.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return maps;
     }

@@ -261,8 +261,9 @@ public class AdSource extends AppCompatActivity {
 
                 list.add(adData);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -288,9 +289,9 @@ public class AdSource extends AppCompatActivity {
                 list.add(adData);
                 Log.e("LLL_List: ", adData.name);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -315,8 +316,9 @@ public class AdSource extends AppCompatActivity {
 
                 list.add(adData);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
+        db.close();
 
         return list;
     }

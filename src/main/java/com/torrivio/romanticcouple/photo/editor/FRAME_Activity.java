@@ -176,6 +176,12 @@ public class FRAME_Activity extends AppCompatActivity {
         frameController.bind();
     }
 
+    @Override
+    public void onDestroy() {
+        frameController.unbind();
+        super.onDestroy();
+    }
+
     public class TabPagerAdapter extends FragmentPagerAdapter {
         public Context mContext;
         public final List<Fragment> mFragmentList = new ArrayList();

@@ -125,8 +125,8 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
                 Double.isNaN(widthValue);
                 double heightValue = (double) this.imageHeight;
                 Double.isNaN(heightValue);
-                this.imageWidth = (int) (widthValue * 1.1d);
-                this.imageHeight = (int) (heightValue * 1.1d);
+                this.imageWidth = (int) Math.ceil(widthValue * 1.1d);
+                this.imageHeight = (int) Math.ceil(heightValue * 1.1d);
                 StringBuilder sb = new StringBuilder(" mImageWidth ");
                 sb.append(this.imageWidth);
                 sb.append(" mImageHeight ");
@@ -162,6 +162,9 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
         paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
+        if (!BrushCropView.points.isEmpty()) {
+            path.moveTo(BrushCropView.points.get(0).x, BrushCropView.points.get(0).y);
+        }
         int i = 0;
         while (i < BrushCropView.points.size()) {
             path.lineTo(BrushCropView.points.get(i).x, BrushCropView.points.get(i).y);
@@ -201,6 +204,7 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
         layoutParams.height = this.bitmap.getHeight();
         layoutParams.width = this.bitmap.getWidth();
         this.relative_crop.setLayoutParams(layoutParams);
+        this.relative_crop.removeView(this.cropView);
         this.cropView = new BrushCropView(this, this.bitmap);
         this.cropView.setImageBitmap(this.bitmap);
         this.relative_crop.addView(this.cropView);

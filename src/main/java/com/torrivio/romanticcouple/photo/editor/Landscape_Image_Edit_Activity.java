@@ -64,7 +64,6 @@ import imagefilter.effect.SubFilter;
 import imagefilter.thumbnail.FilterCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,6 +116,14 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
     }
 
     public List<Integer> overlayResIds = new ArrayList<>();
+
+    // The static sticker fields let go of this screen's stickers when it is destroyed
+    @Override
+    public void onDestroy() {
+        stickerViews.clear();
+        currentSticker = null;
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -208,8 +215,11 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             public void onModeChanged(int brightness) {
                 Landscape_Image_Edit_Activity.this.brightness = brightness;
                 List<SubFilter> filters = new ArrayList<>();
+                // the preview starts from the unadjusted picture and applies all three settings, as onApply does
                 filters.add(new BrightnessFilter(brightness));
-                Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                filters.add(new ContrastFilter(contrast));
+                filters.add(new SaturationFilter(saturation));
+                Bitmap bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 // apply each filter, retrying once after a GC if memory runs out
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
@@ -232,8 +242,10 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             public void onBrushSizeChanged(float saturation) {
                 Landscape_Image_Edit_Activity.this.saturation = saturation;
                 List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(brightness));
+                filters.add(new ContrastFilter(contrast));
                 filters.add(new SaturationFilter(saturation));
-                Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
                         try {
@@ -255,8 +267,10 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             public void onZoomChanged(float contrast) {
                 Landscape_Image_Edit_Activity.this.contrast = contrast;
                 List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(brightness));
                 filters.add(new ContrastFilter(contrast));
-                Bitmap bitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                filters.add(new SaturationFilter(saturation));
+                Bitmap bitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap != null) {
                     for (SubFilter filter : filters) {
                         try {
@@ -525,7 +539,8 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
                     try {
                         FileOutputStream fos = new FileOutputStream(destination);
                         Text_frame_layout.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     addSticker(BitmapFactory.decodeFile(destination.getAbsolutePath()));
@@ -576,6 +591,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
                     Global.showAdThenNavigate(Global.pendingActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Error in Saving Image.", Toast.LENGTH_SHORT).show();
                 }
                 return;
 
@@ -688,7 +704,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
 
     @Override
     public void onFilterSelected(FilterEffect filter) {
-        Bitmap smallBitmap = Bitmap.createScaledBitmap(AppConstant.originalImage, 640, 640, false);
+        Bitmap smallBitmap = Bitmap.createScaledBitmap(workingBitmap, 640, 640 * workingBitmap.getHeight() / workingBitmap.getWidth(), false);
         Bitmap filtered_bmp = filter.apply(smallBitmap);
         main_image.setImageBitmap(filtered_bmp);
     }
@@ -717,9 +733,9 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(blendMode));
                 if (bmp1.getHeight() > bmp1.getWidth()) {
-                    overlayMatrix.postScale(bmp1.getHeight() / 300, bmp1.getHeight() / 300);
+                    overlayMatrix.postScale(bmp1.getHeight() / 300f, bmp1.getHeight() / 300f);
                 } else {
-                    overlayMatrix.postScale(bmp1.getWidth() / 300, bmp1.getWidth() / 300);
+                    overlayMatrix.postScale(bmp1.getWidth() / 300f, bmp1.getWidth() / 300f);
                 }
 
                 canvas.drawBitmap(bmp2, overlayMatrix, paint);

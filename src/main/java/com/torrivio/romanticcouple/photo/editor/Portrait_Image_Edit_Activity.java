@@ -64,7 +64,6 @@ import imagefilter.effect.SubFilter;
 import imagefilter.thumbnail.FilterCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -383,6 +382,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    Toast.makeText(this.activity, "Error in Saving Image.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.btn_sticker:
@@ -495,9 +495,11 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
                     Text_frame_layout.setDrawingCacheEnabled(true);
                     Text_frame_layout.layout(0, 0, Text_frame_layout.getMeasuredWidth(), Text_frame_layout.getMeasuredHeight());
                     try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
                         Text_frame_layout.getDrawingCache(true)
-                                .compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                    } catch (FileNotFoundException e3) {
+                                .compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.close();
+                    } catch (IOException e3) {
                         e3.printStackTrace();
                     }
                     System.out.println("Robintext_path:" + file.getAbsolutePath());
@@ -512,6 +514,14 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
         }
 
         resetSelection();
+    }
+
+    // The static sticker fields let go of this screen's stickers when it is destroyed
+    @Override
+    public void onDestroy() {
+        stickerViews.clear();
+        selectedSticker = null;
+        super.onDestroy();
     }
 
     @Override
@@ -623,11 +633,14 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             public void onModeChanged(int i) {
                 Portrait_Image_Edit_Activity.this.brightness = i;
                 List<SubFilter> arrayList = new ArrayList<>();
+                // the preview starts from the unadjusted picture and applies all three settings, as onApply does
                 arrayList.add(new BrightnessFilter(i));
+                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
+                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
 
-                Bitmap copied = Portrait_Image_Edit_Activity.this.workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
@@ -651,10 +664,12 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             public void onBrushSizeChanged(float f) {
                 Portrait_Image_Edit_Activity.this.saturation = f;
                 List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
+                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
                 arrayList.add(new SaturationFilter(f));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
-                Bitmap copied = Portrait_Image_Edit_Activity.this.workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
@@ -678,10 +693,12 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             public void onZoomChanged(float f) {
                 Portrait_Image_Edit_Activity.this.contrast = f;
                 List<SubFilter> arrayList = new ArrayList<>();
+                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
                 arrayList.add(new ContrastFilter(f));
+                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
-                Bitmap copied = Portrait_Image_Edit_Activity.this.workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
@@ -764,7 +781,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
 
     @Override
     public void onFilterSelected(FilterEffect filterEffect) {
-        this.main_image.setImageBitmap(filterEffect.apply(Bitmap.createScaledBitmap(AppConstant.originalImage, 640, 640, false)));
+        this.main_image.setImageBitmap(filterEffect.apply(Bitmap.createScaledBitmap(this.workingBitmap, 640, 640 * this.workingBitmap.getHeight() / this.workingBitmap.getWidth(), false)));
     }
 
     public void applyOverlay(int i) {
@@ -790,9 +807,9 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(overlayBlendMode));
                 if (bitmap2.getHeight() > bitmap2.getWidth()) {
-                    overlayMatrix.postScale(bitmap2.getHeight() / 300, bitmap2.getHeight() / 300);
+                    overlayMatrix.postScale(bitmap2.getHeight() / 300f, bitmap2.getHeight() / 300f);
                 } else {
-                    overlayMatrix.postScale(bitmap2.getWidth() / 300, bitmap2.getWidth() / 300);
+                    overlayMatrix.postScale(bitmap2.getWidth() / 300f, bitmap2.getWidth() / 300f);
                 }
                 canvas.drawBitmap(bitmap, overlayMatrix, paint);
             } catch (Exception e) {

@@ -20,6 +20,8 @@ import com.torrivio.romanticcouple.photo.editor.Common.Global;
 
 import app.editor.model.AppConstant;
 
+import java.io.InputStream;
+
 // Shows the chosen frame with a left and a right face slot; composes frame and faces for the editor.
 public class Select_Face_Activity extends AppCompatActivity implements View.OnClickListener {
     public static final int PICK_IMAGE = 1;
@@ -112,11 +114,12 @@ public class Select_Face_Activity extends AppCompatActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            try {
-                AppConstant.sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            try (InputStream picked = getContentResolver().openInputStream(data.getData())) {
+                AppConstant.sourceBitmap = BitmapFactory.decodeStream(picked);
                 navigate(FREE_Crop_Activity.class, "");
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Error in Opening Image.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -26,6 +26,7 @@ import app.editor.photo.main.ui.fragment.FrameFragment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -218,6 +219,40 @@ public class FaceJobsTest {
         for (int[] p : new int[][]{{250, 30}, {250, 200}, {75, 210}})
             assertEquals(0, Color.alpha(cut.getPixel(p[0], p[1])));
         assertEquals(BLUE, crop.bitmap.getPixel(250, 200));
+
+        // an outline left open is closed from its last point back to its first, not through the corner
+        crop.btn_reset.performClick();
+        idle();
+        touch(crop.cropView, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(crop.cropView, MotionEvent.ACTION_MOVE, 250, 150);
+        touch(crop.cropView, MotionEvent.ACTION_MOVE, 250, 250);
+        touch(crop.cropView, MotionEvent.ACTION_UP, 150, 250);
+        crop.btn_next.performClick();
+        assertEquals(RED, crop.bitmap.getPixel(75, 100));
+        assertEquals(0, Color.alpha(AppConstant.croppedBitmap.getPixel(75, 100)));
+    }
+
+    @Test
+    public void job8_aPhotoUnderTenPixelsWideIsEnlargedToTheScreenToo() {
+        AppConstant.sourceBitmap = photo(8, 6, RED, BLUE);
+        // free crop logs each enlarging step: steps that no longer enlarge the photo would go on without end
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out) {
+            int steps;
+
+            @Override
+            public void println(String line) {
+                assertTrue("the photo stopped growing", !line.startsWith(" mImageWidth ") || ++steps < 1000);
+                super.println(line);
+            }
+        });
+        FREE_Crop_Activity crop;
+        try {
+            crop = open(FREE_Crop_Activity.class, intent(FREE_Crop_Activity.class)).get();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(crop.bitmap.getWidth() > crop.screenWidth * 9 / 10);
     }
 
     @Test

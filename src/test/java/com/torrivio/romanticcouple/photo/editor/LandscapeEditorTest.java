@@ -51,7 +51,7 @@ public class LandscapeEditorTest {
     static final int RED = Color.rgb(200, 60, 40);
 
     Landscape_Image_Edit_Activity open() {
-        AppConstant.originalImage = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        AppConstant.originalImage = Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888);
         AppConstant.originalImage.eraseColor(RED);
         AppConstant.orientation = context.getString(R.string.landscape);
         Thumbnails_Adapters.selectedPosition = -1;
@@ -78,13 +78,14 @@ public class LandscapeEditorTest {
             addSticker(server.url + "sticker/kiss.png", "");
             Landscape_Image_Edit_Activity a = open();
 
-            // overlay with a blend type: screen lightens, multiply darkens
+            // overlay with a blend type: screen lightens, multiply darkens; it is scaled by width / 300 (1.5 here)
             tap(a.recyler_overlay_type, 1, R.id.txt_type);
             tap(a.recyler_overlay, 5, R.id.img_thumb);
             int screen = shown(a).getPixel(10, 10);
             tap(a.recyler_overlay_type, 2, R.id.txt_type);
             tap(a.recyler_overlay, 5, R.id.img_thumb);
             int multiply = shown(a).getPixel(10, 10);
+            assertNotEquals(RED, shown(a).getPixel(80, 10));
             assertTrue(Color.red(screen) > 200 && Color.red(multiply) < 200 && Color.green(screen) > Color.green(multiply));
             for (int i = 1; i <= 2; i++) // each blend type is named for the mode it applies
                 assertEquals(i == 1 ? "Screen" : "Multiply", ((TextView) a.recyler_overlay_type.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_type)).getText().toString());
@@ -101,6 +102,7 @@ public class LandscapeEditorTest {
             assertEquals(RED, filters.items.get(0).image.getPixel(5, 5));
             tap(a.recyler_filter, 3, R.id.img_thumb);
             assertEquals(Color.rgb(100, 100, 100), shown(a).getPixel(5, 5));
+            assertEquals(640 * 300 / 450, shown(a).getHeight()); // 640 wide, in the picture's shape
             assertEquals(View.VISIBLE, Landscape_Image_Edit_Activity.editFilterLayout.getVisibility());
 
             // sliders: brightness +50, then contrast x2; the brightness is kept when the contrast is let go
@@ -109,6 +111,12 @@ public class LandscapeEditorTest {
             slide(a, a.seekbar_contrast, 10);
             assertEquals(Color.rgb(255, 92, 52), a.workingBitmap.getPixel(5, 5));
             assertEquals(Color.rgb(255, 92, 52), shown(a).getPixel(5, 5));
+            // moving a slider again previews on the unadjusted picture: it shows what letting go keeps
+            a.seekbar_brightness.setProgress(160);
+            int preview = shown(a).getPixel(5, 5);
+            a.onStopTrackingTouch(a.seekbar_brightness);
+            assertEquals(a.workingBitmap.getPixel(5, 5), preview);
+            slide(a, a.seekbar_brightness, 150);
 
             // stickers: the stored copy, then the one loaded from its URL
             a.btn_sticker.performClick();
@@ -116,8 +124,9 @@ public class LandscapeEditorTest {
             tap(a.recyler_sticker, 0, R.id.l1);
             a.btn_sticker.performClick();
             idle();
-            tap(a.recyler_sticker, 1, R.id.l1);
-            assertEquals(2, a.stickerLayout.getChildCount());
+            a.recyler_sticker.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.l1).performClick();
+            assertEquals(1, a.stickerLayout.getChildCount()); // the click only starts the download
+            PortraitEditorTest.await(() -> a.stickerLayout.getChildCount() == 2);
             assertTrue(((StickerView) a.stickerLayout.getChildAt(0)).bitmap.sameAs(decode(ring)));
             assertTrue(((StickerView) a.stickerLayout.getChildAt(1)).bitmap.sameAs(decode(kiss)));
 

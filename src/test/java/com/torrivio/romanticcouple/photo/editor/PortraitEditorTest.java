@@ -136,6 +136,7 @@ public class PortraitEditorTest {
             assertColour(Color.rgb(102, 102, 102), shown((ImageView) mono).getPixel(5, 5), 1);
             mono.performClick();
             assertColour(Color.rgb(102, 102, 102), shown(a.main_image).getPixel(5, 5), 1);
+            assertEquals(640 * 400 / 300, shown(a.main_image).getHeight()); // 640 wide, in the picture's shape
             assertEquals(View.VISIBLE, Portrait_Image_Edit_Activity.linearEditFilter.getVisibility());
             // brightness +50, contrast 1.5, saturation 0: each let go keeps all three
             slide(a, a.seekbar_brightness, 150);
@@ -144,17 +145,22 @@ public class PortraitEditorTest {
             slide(a, a.seekbar_saturation, 0);
             assertColour(Color.rgb(147, 147, 147), a.workingBitmap.getPixel(5, 5), 1);
             assertColour(Color.rgb(147, 147, 147), shown(a.main_image).getPixel(5, 5), 1);
+            // moving a slider again previews on the unadjusted picture: it shows what letting go keeps
+            a.seekbar_brightness.setProgress(160);
+            int preview = shown(a.main_image).getPixel(5, 5);
+            a.onStopTrackingTouch(a.seekbar_brightness);
+            assertEquals(a.workingBitmap.getPixel(5, 5), preview);
 
-            // overlay ol1 in "Multiply": picture times overlay where the overlay lies
+            // overlay ol1 in "Multiply": picture times overlay where the overlay lies, scaled by height / 300 (4/3 here)
             a.btn_overlay.performClick();
             assertEquals(View.GONE, a.relative_filter_container.getVisibility());
             assertEquals(View.VISIBLE, a.relative_overlay_container.getVisibility());
             item(a.recyler_overlay, 5).findViewById(R.id.img_thumb).performClick();
             item(a.recyler_overlay_type, 2).findViewById(R.id.txt_type).performClick();
             assertEquals(PorterDuff.Mode.MULTIPLY, Portrait_Image_Edit_Activity.overlayBlendMode);
-            int o = BitmapFactory.decodeResource(context.getResources(), R.drawable.ol1).getPixel(10, 10);
+            int o = BitmapFactory.decodeResource(context.getResources(), R.drawable.ol1).getPixel(60, 60);
             assertColour(Color.rgb(200 * Color.red(o) / 255, 60 * Color.green(o) / 255, 60 * Color.blue(o) / 255),
-                    shown(a.main_image).getPixel(10, 10), 2);
+                    shown(a.main_image).getPixel(80, 80), 2);
             assertEquals(RED, shown(a.main_image).getPixel(200, 300));
 
             // stickers: the stored copy, then one loaded from its URL; a drag moves it, its corner deletes it
@@ -167,8 +173,8 @@ public class PortraitEditorTest {
             item(a.recyler_sticker, 0).performClick();
             a.btn_sticker.performClick();
             item(a.recyler_sticker, 1).performClick();
-            idle();
-            assertEquals(2, a.stickerLayout.getChildCount());
+            assertEquals(1, a.stickerLayout.getChildCount()); // the click only starts the download
+            await(() -> a.stickerLayout.getChildCount() == 2);
             StickerView stored = (StickerView) a.stickerLayout.getChildAt(0), loaded = (StickerView) a.stickerLayout.getChildAt(1);
             assertTrue(stored.bitmap.sameAs(heart));
             assertTrue(loaded.bitmap.sameAs(BitmapFactory.decodeFile("stubs/servers/data/frames/sticker/ring.png")));

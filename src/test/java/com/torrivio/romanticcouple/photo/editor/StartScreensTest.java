@@ -22,6 +22,7 @@ import app.resources.ViewIds;
 import com.google.android.gms.ads.AdView;
 import com.ralnovo.applibrery.Activity.AdSource;
 import com.torrivio.romanticcouple.photo.editor.Common.Global;
+import com.torrivio.romanticcouple.photo.editor.View.AutoScrollViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AdServer;
@@ -155,6 +157,13 @@ public class StartScreensTest {
         start.viewPagerPromotion.getChildAt(0).findViewById(R.id.imageView).performClick();
         assertEquals("market://details?id=com.example.lovecollage", next(start));
         assertEquals(Map.of("appID", app.getPackageName(), "adID", "11", "screen", "splash"), click(2));
+
+        // the pager turns while the screen is up and stops when it is destroyed
+        ActivityController<START_Activity> shown = Robolectric.buildActivity(START_Activity.class, intent(START_Activity.class)).setup();
+        AutoScrollViewPager pager = shown.get().viewPagerPromotion;
+        assertTrue(pager.handler.hasCallbacks(pager.scrollTask));
+        shown.pause().stop().destroy();
+        assertFalse(pager.handler.hasCallbacks(pager.scrollTask));
     }
 
     @Test

@@ -49,12 +49,12 @@ public class Global extends Application {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                interstitialPosition = interstitialPosition == 3 ? 0 : interstitialPosition + 1;
+                interstitialPosition = interstitialPosition == adUnitIds.size() - 1 ? 0 : interstitialPosition + 1;
             }
 
             @Override
             public void onAdLeftApplication() {
-                interstitialPosition = interstitialPosition == 3 ? 0 : interstitialPosition + 1;
+                interstitialPosition = interstitialPosition == adUnitIds.size() - 1 ? 0 : interstitialPosition + 1;
             }
         });
     }

@@ -60,6 +60,13 @@ public class AutoScrollViewPager extends ViewPager {
         }
     }
 
+    // A pager taken off its window, as when its screen is destroyed, stops turning
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
+    }
+
     // A finger on the pager holds the turning; it goes on when the finger lifts.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
