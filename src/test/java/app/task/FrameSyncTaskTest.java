@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.FramesServer;
 
-// Job 6's sync: frames and stickers from the frames server into FrameDatabase, with the copies ImageCacheTask keeps.
+// The frames sync: frames and stickers from the frames server into FrameDatabase, with the copies ImageCacheTask keeps.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameSyncTaskTest {

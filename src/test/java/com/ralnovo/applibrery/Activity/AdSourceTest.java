@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AdServer;
 
-// Job 5: the ad sync that Global starts, and click reports, against the ad server stand-in.
+// The ad sync that Global starts, and click reports, against the ad server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class AdSourceTest {
     AdServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetwork;
 
 import server.FramesServer;
 
-// Job 6 (frames screen, against the frames server stand-in), job 12 (Save & share) and job 13 (My Creation).
+// The frames screen (against the frames server stand-in), Save & share and My Creation.
 @RunWith(RobolectricTestRunner.class)
 public class FramesCreationsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +75,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job6_framesScreenListsTheSyncedFramesAndATapOpensSelectFace() {
+    public void framesScreenListsTheSyncedFramesAndATapOpensSelectFace() {
         ActivityController<FRAME_Activity> screen = Robolectric.buildActivity(FRAME_Activity.class, intent(FRAME_Activity.class)).setup();
         assertEquals(1, shadowOf(screen.get()).getLastRequestedPermission().requestCode);
         FRAME_Activity frameScreen = screen.get();
@@ -89,7 +89,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job6_leavingBeforeTheSyncEndsKeepsTheFramesForTheNextVisit() {
+    public void leavingBeforeTheSyncEndsKeepsTheFramesForTheNextVisit() {
         ActivityController<FRAME_Activity> screen = Robolectric.buildActivity(FRAME_Activity.class, intent(FRAME_Activity.class)).setup();
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
@@ -101,7 +101,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job6_withoutNetworkADialogSaysSoAndTheSyncRunsWhenTheConnectionComes() {
+    public void withoutNetworkADialogSaysSoAndTheSyncRunsWhenTheConnectionComes() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -121,7 +121,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job6_refusedPermissionOffersTheAppSettings() {
+    public void refusedPermissionOffersTheAppSettings() {
         FRAME_Activity frameScreen = open(FRAME_Activity.class);
         frameScreen.onRequestPermissionsResult(1, storage, new int[]{-1, 0});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,7 +134,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job12_saveShareShowsTheFileSharesItRatesAndGoesHome() throws Exception {
+    public void saveShareShowsTheFileSharesItRatesAndGoesHome() throws Exception {
         File saved = saveImage("IMG_12.jpg");
         SAVE_Share_Activity save = opened(Robolectric.buildActivity(SAVE_Share_Activity.class,
                 intent(SAVE_Share_Activity.class).putExtra("imageSaveLocation", saved.getPath())).setup().get());
@@ -157,7 +157,7 @@ public class FramesCreationsTest {
     }
 
     @Test
-    public void job13_myCreationListsShowsSharesAndDeletesAfterYes() throws Exception {
+    public void myCreationListsShowsSharesAndDeletesAfterYes() throws Exception {
         My_Creation_Activity empty = open(My_Creation_Activity.class);
         assertEquals(View.VISIBLE, empty.noImageText.getVisibility());
         assertEquals(View.GONE, empty.recyclerView.getVisibility());

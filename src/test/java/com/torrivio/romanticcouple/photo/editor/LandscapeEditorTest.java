@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FramesServer;
 
-// Job 11: the landscape editor on a composed landscape picture, driven as a user goes.
+// The landscape editor on a composed landscape picture, driven as a user goes.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandscapeEditorTest {

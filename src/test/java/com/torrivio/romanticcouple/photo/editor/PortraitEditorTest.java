@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FramesServer;
 
-// Job 10: the portrait editor, driven as a user goes, on a composed picture in AppConstant.originalImage.
+// The portrait editor, driven as a user goes, on a composed picture in AppConstant.originalImage.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitEditorTest {

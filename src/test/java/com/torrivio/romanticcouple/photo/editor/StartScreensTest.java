@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.AdServer;
 
-// Jobs 1-4 from the start screen against the ad server stand-in; the screens open through their Intents (issue 4).
+// The start screen, its buttons, the exit dialog and the house ad, against the ad server stand-in; the screens open
+// through their Intents.
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -138,7 +139,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job1_startShowsStoredPromotedAppsAndATapReportsAndOpensTheStore() {
+    public void startShowsStoredPromotedAppsAndATapReportsAndOpensTheStore() {
         appStart();
         START_Activity start = open(START_Activity.class);
         assertEquals(3, start.viewPagerPromotion.getAdapter().getCount());
@@ -167,7 +168,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job1_withoutStoredAppsThePagerHasNoDots() {
+    public void withoutStoredAppsThePagerHasNoDots() {
         START_Activity start = open(START_Activity.class);
         assertEquals(0, start.viewPagerPromotion.getAdapter().getCount());
         assertEquals(View.GONE, start.tabImagesIndicator.getVisibility());
@@ -175,7 +176,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job2_buttonsReachTheirTargets() {
+    public void buttonsReachTheirTargets() {
         START_Activity start = open(START_Activity.class);
         start.findViewById(R.id.linear_start).performClick();
         assertEquals(FRAME_Activity.class.getName(), next(start));
@@ -211,7 +212,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job3_backShowsTheExitDialog() {
+    public void backShowsTheExitDialog() {
         appStart();
         START_Activity start = open(START_Activity.class);
         start.onBackPressed();
@@ -234,7 +235,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job3_backBeforeTheExitListIsLoadedEndsTheApp() {
+    public void backBeforeTheExitListIsLoadedEndsTheApp() {
         START_Activity start = open(START_Activity.class);
         Global.adSource.exitLoaded = false;
         start.onBackPressed();
@@ -243,7 +244,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job4_startGoesThroughTheHouseAd() {
+    public void startGoesThroughTheHouseAd() {
         appStart();
         appStart();
         START_Activity start = open(START_Activity.class);
@@ -263,7 +264,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void job4_straightOnWhenTheServerFlagForbidsIt_andFinishModeClosesTheScreen() {
+    public void straightOnWhenTheServerFlagForbidsIt_andFinishModeClosesTheScreen() {
         appStart();
         appStart();
         // interstitials are stored, but the server's flag now says no

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// Job 4's handshake between Global and AdSource: with no stored interstitial it goes straight on (the house-ad
+// The house-ad handshake between Global and AdSource: with no stored interstitial it goes straight on (the house-ad
 // dialog itself is tested from the start screen, StartScreensTest).
 @RunWith(RobolectricTestRunner.class)
 public class GlobalTest {

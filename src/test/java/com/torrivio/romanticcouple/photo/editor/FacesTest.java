@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FramesServer;
 
-// Jobs 7, 8, 9: pick faces into the frame's slots, free crop, erase, compose; driven through the real screens.
+// Pick faces into the frame's slots, free crop, erase, compose; driven through the real screens.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FaceJobsTest {
+public class FacesTest {
     static final int RED = Color.RED, BLUE = Color.BLUE;
     final Context context = RuntimeEnvironment.getApplication();
 
@@ -158,7 +158,7 @@ public class FaceJobsTest {
     }
 
     @Test
-    public void job7_tappedFrameGetsBothFacesAndNextComposesForTheFramesShape() throws Exception {
+    public void tappedFrameGetsBothFacesAndNextComposesForTheFramesShape() throws Exception {
         FramesServer server = new FramesServer(new File("stubs/servers/data/frames"));
         AppConstant.framesUrl = server.url;
         try {
@@ -203,7 +203,7 @@ public class FaceJobsTest {
     }
 
     @Test
-    public void job8_traceRoundTheFaceAndNextHandsOnlyThatAreaToErase() {
+    public void traceRoundTheFaceAndNextHandsOnlyThatAreaToErase() {
         AppConstant.sourceBitmap = photo(200, 150, RED, BLUE);
         FREE_Crop_Activity crop = open(FREE_Crop_Activity.class, intent(FREE_Crop_Activity.class)).get();
         int[][] trace = {{20, 20}, {60, 20}, {100, 20}, {130, 20}, {130, 60}, {130, 100}, {130, 140}, {100, 140}, {60, 140}, {20, 140}, {20, 100}, {20, 60}, {20, 30}};
@@ -233,7 +233,7 @@ public class FaceJobsTest {
     }
 
     @Test
-    public void job8_aPhotoUnderTenPixelsWideIsEnlargedToTheScreenToo() {
+    public void aPhotoUnderTenPixelsWideIsEnlargedToTheScreenToo() {
         AppConstant.sourceBitmap = photo(8, 6, RED, BLUE);
         // free crop logs each enlarging step: steps that no longer enlarge the photo would go on without end
         PrintStream out = System.out;
@@ -256,7 +256,7 @@ public class FaceJobsTest {
     }
 
     @Test
-    public void job9_dragErasesWithTheSeekBarsSizeAndOffsetAndNextHandsTheFaceToItsSlot() throws Exception {
+    public void dragErasesWithTheSeekBarsSizeAndOffsetAndNextHandsTheFaceToItsSlot() throws Exception {
         ActivityController<Select_Face_Activity> sf = selectFace(frameIntent(photo(80, 60, Color.GREEN, Color.TRANSPARENT)));
         FREE_Crop_Activity crop = pick(sf, sf.get().img_right, photo(200, 150, RED, RED));
         ERASE_Activity erase = toErase(crop);
