@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
@@ -24,7 +23,6 @@ public class LayoutLoadListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
 
-        int activityVersion = Build.VERSION.SDK_INT;
         activity.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         activity.layoutHeight = activity.mainLayout.getMeasuredHeight();

@@ -30,7 +30,6 @@ public class FrameSyncTask extends AsyncTask<String, String, String> {
         context = context2;
         frameUrls = new ArrayList<>();
         stickerUrls = new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override

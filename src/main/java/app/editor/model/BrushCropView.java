@@ -126,7 +126,6 @@ public class BrushCropView extends ImageView {
                         this.imageWidth = ((float) this.viewWidth) - (xOffset * 2.0f);
                         setImageMatrix(this.imageMatrix);
                         this.imageMatrix.getValues(this.matrixValues);
-                        this.imageMatrix.getValues(this.matrixValues);
                         float transX = this.matrixValues[2];
                         float transY = this.matrixValues[5];
                         float fixTransX = clampOffset(transX, (float) this.viewWidth, this.imageWidth * this.zoom);
@@ -188,7 +187,6 @@ public class BrushCropView extends ImageView {
         this.loupeRect = new Rect(0, 0, 100, 100);
         this.shader = new BitmapShader(this.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         this.brushPaint.setShader(this.shader);
-        new Paint(this.brushPaint);
     }
 
     public final boolean isCloseToAnchor(Point anchorPoint, Point currentPoint) {

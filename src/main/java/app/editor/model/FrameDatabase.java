@@ -109,10 +109,6 @@ public class FrameDatabase extends SQLiteOpenHelper {
             do {
                 app.model.FrameItem item = new app.model.FrameItem();
 
-                cursor.getString(4);
-                cursor.getString(3);
-                cursor.getString(2);
-
                 item.url = cursor.getString(1);
                 item.title = cursor.getString(0);
                 maps.add(item);
@@ -151,8 +147,6 @@ public class FrameDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 app.model.FrameItem item = new app.model.FrameItem();
-                cursor.getString(3);
-                cursor.getString(2);
                 item.url = cursor.getString(1);
                 item.title = cursor.getString(0);
                 maps.add(item);

@@ -80,8 +80,6 @@ public class FRAME_Activity extends AppCompatActivity {
         bannerAd.loadAd(adRequest);
 
         activity = this;
-        // The assets are fetched but not used here
-        getAssets();
         ButterKnife.bind(activity);
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
         tabAdapter.mFragmentList.add(new FrameFragment());

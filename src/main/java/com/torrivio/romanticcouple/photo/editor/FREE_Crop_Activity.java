@@ -94,7 +94,6 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
         Point point = new Point();
         defaultDisplay.getSize(point);
         displayWidth = point.x;
-        int displayHeight = point.y;
         this.relative_free_crop.setOnClickListener(this);
         this.ic_back.setOnClickListener(this);
         this.btn_reset.setOnClickListener(this);
@@ -122,9 +121,7 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
                     break;
                 }
                 double widthValue = (double) width;
-                Double.isNaN(widthValue);
                 double heightValue = (double) this.imageHeight;
-                Double.isNaN(heightValue);
                 this.imageWidth = (int) Math.ceil(widthValue * 1.1d);
                 this.imageHeight = (int) Math.ceil(heightValue * 1.1d);
                 StringBuilder sb = new StringBuilder(" mImageWidth ");
@@ -142,9 +139,7 @@ public class FREE_Crop_Activity extends AppCompatActivity implements View.OnClic
             int width = this.imageWidth;
             if (width > maxWidth || this.imageHeight > maxHeight) {
                 double widthValue = (double) this.imageWidth;
-                Double.isNaN(widthValue);
                 double heightValue = (double) this.imageHeight;
-                Double.isNaN(heightValue);
                 this.imageWidth = (int) (widthValue * 0.9d);
                 this.imageHeight = (int) (heightValue * 0.9d);
             } else {

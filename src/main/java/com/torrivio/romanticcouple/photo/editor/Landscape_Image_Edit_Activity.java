@@ -453,7 +453,6 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
                 }
                 if (relative_filter_container.getVisibility() == View.GONE) {
                     resetButtons();
-                    int[] colors = {-1};
                     Handler handler = new Handler();
                     handler.post(new LandscapeFilterLoader(this));
                     initSeekBars();

@@ -62,7 +62,6 @@ public class My_Creation_Activity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_creation);
         getWindow().addFlags(1024);
-        new ArrayList<>();
         String str = "LLLLLL";
         Log.i(str, "" + loadCreations().size());
         this.backButton = findViewById(R.id.img_back);
@@ -88,7 +87,6 @@ public class My_Creation_Activity extends AppCompatActivity {
             if (files != null && files.length != 0) {
                 for (int i = 0; i < files.length; i++) {
                     UrlItem creationItem = new UrlItem();
-                    files[i].getName();
                     String creation = files[i].getPath();
                     creationItem.url = creation;
                     creationList.add(creationItem);

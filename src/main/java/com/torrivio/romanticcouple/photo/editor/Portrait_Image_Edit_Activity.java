@@ -273,7 +273,6 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
 
                 if (relative_filter_container.getVisibility() == View.GONE) {
                     resetSelection();
-                    (new int[1])[0] = -1;
                     new Handler().post(new PortraitFilterLoader(this));
                     setupFilterSeekBars();
                     btn_filter.setVisibility(View.GONE);

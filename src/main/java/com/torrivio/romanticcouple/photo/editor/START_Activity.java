@@ -159,7 +159,6 @@ public class START_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void requestPermissions() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
 
         PermissionRequester.check(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                 .permission.READ_EXTERNAL_STORAGE},
