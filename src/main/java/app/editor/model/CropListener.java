@@ -3,11 +3,11 @@ package app.editor.model;
 public interface CropListener {
     void onApply();
 
-    void onBrushSizeChanged(float f);
+    void onSaturationChanged(float saturation);
 
-    void onModeChanged(int i);
+    void onBrightnessChanged(int brightness);
 
     void onReset();
 
-    void onZoomChanged(float f);
+    void onContrastChanged(float contrast);
 }

@@ -212,7 +212,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
         btn_overlay.setVisibility(View.GONE);
         adjustListener = new CropListener() {
             @Override
-            public void onModeChanged(int brightness) {
+            public void onBrightnessChanged(int brightness) {
                 Landscape_Image_Edit_Activity.this.brightness = brightness;
                 List<SubFilter> filters = new ArrayList<>();
                 // the preview starts from the unadjusted picture and applies all three settings, as onApply does
@@ -239,7 +239,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onBrushSizeChanged(float saturation) {
+            public void onSaturationChanged(float saturation) {
                 Landscape_Image_Edit_Activity.this.saturation = saturation;
                 List<SubFilter> filters = new ArrayList<>();
                 filters.add(new BrightnessFilter(brightness));
@@ -264,7 +264,7 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onZoomChanged(float contrast) {
+            public void onContrastChanged(float contrast) {
                 Landscape_Image_Edit_Activity.this.contrast = contrast;
                 List<SubFilter> filters = new ArrayList<>();
                 filters.add(new BrightnessFilter(brightness));
@@ -808,11 +808,11 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (adjustListener != null) {
             if (seekBar.getId() == R.id.seekbar_brightness)
-                adjustListener.onModeChanged(progress - 100);
+                adjustListener.onBrightnessChanged(progress - 100);
             if (seekBar.getId() == R.id.seekbar_contrast)
-                adjustListener.onZoomChanged(0.1f * (progress + 10));
+                adjustListener.onContrastChanged(0.1f * (progress + 10));
             if (seekBar.getId() == R.id.seekbar_saturation)
-                adjustListener.onBrushSizeChanged(0.1f * progress);
+                adjustListener.onSaturationChanged(0.1f * progress);
         }
     }
 

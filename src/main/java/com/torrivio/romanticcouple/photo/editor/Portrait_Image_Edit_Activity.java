@@ -629,7 +629,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onModeChanged(int i) {
+            public void onBrightnessChanged(int i) {
                 Portrait_Image_Edit_Activity.this.brightness = i;
                 List<SubFilter> arrayList = new ArrayList<>();
                 // the preview starts from the unadjusted picture and applies all three settings, as onApply does
@@ -660,7 +660,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onBrushSizeChanged(float f) {
+            public void onSaturationChanged(float f) {
                 Portrait_Image_Edit_Activity.this.saturation = f;
                 List<SubFilter> arrayList = new ArrayList<>();
                 arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
@@ -689,7 +689,7 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             }
 
             @Override
-            public void onZoomChanged(float f) {
+            public void onContrastChanged(float f) {
                 Portrait_Image_Edit_Activity.this.contrast = f;
                 List<SubFilter> arrayList = new ArrayList<>();
                 arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
@@ -892,13 +892,13 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
     public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
         if (this.cropListener != null) {
             if (seekBar.getId() == R.id.seekbar_brightness) {
-                this.cropListener.onModeChanged(progress - 100);
+                this.cropListener.onBrightnessChanged(progress - 100);
             }
             if (seekBar.getId() == R.id.seekbar_contrast) {
-                this.cropListener.onZoomChanged((progress + 10) * 0.1F);
+                this.cropListener.onContrastChanged((progress + 10) * 0.1F);
             }
             if (seekBar.getId() == R.id.seekbar_saturation) {
-                this.cropListener.onBrushSizeChanged(progress * 0.1F);
+                this.cropListener.onSaturationChanged(progress * 0.1F);
             }
         }
     }
