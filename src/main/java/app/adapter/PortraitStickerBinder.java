@@ -48,18 +48,18 @@ public class PortraitStickerBinder implements BindingAdapter.Binder {
             sh.l1.setBackground(null);
         }
 
-        RequestBuilder<Drawable> mythum = null;
+        RequestBuilder<Drawable> thumbnailRequest;
 
         // bundled stickers have an asset path, the others are loaded from their url
         if (!activity.stickers.get(position).assetPath.equals("")) {
-            mythum = Glide.with(activity.getApplicationContext())
+            thumbnailRequest = Glide.with(activity.getApplicationContext())
                     .load(AppConstant.toAssetPath(activity.stickers.get(position).assetPath));
         } else {
-            mythum = Glide.with(activity.getApplicationContext()).load(activity.stickers.get(position).url);
+            thumbnailRequest = Glide.with(activity.getApplicationContext()).load(activity.stickers.get(position).url);
         }
 
-        mythum.apply(new RequestOptions());
-        mythum.into(sh.img_thumb);
+        thumbnailRequest.apply(new RequestOptions());
+        thumbnailRequest.into(sh.img_thumb);
 
         sh.l1.setOnClickListener(new View.OnClickListener() {
 

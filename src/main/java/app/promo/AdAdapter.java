@@ -47,9 +47,9 @@ public class AdAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AdHolder holder = (AdHolder) viewHolder;
-        AdData item = items.get(i2);
+        AdData item = items.get(position);
 
         Glide.with(context).load(item.icon).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(holder.icon);
 

@@ -50,9 +50,9 @@ public class ExitAdAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ExitAdHolder holder = (ExitAdHolder) viewHolder;
-        AdData item = items.get(i2);
+        AdData item = items.get(position);
 
         Glide.with(context).load(item.icon).apply(new RequestOptions().error(DrawableIds.sticker_error)).into(holder.icon);
 
@@ -85,7 +85,7 @@ public class ExitAdAdapter extends RecyclerView.Adapter {
                 AdSource.ExitAdClickHandler handler = (AdSource.ExitAdClickHandler) listener;
                 Log.e("LLLL_Data: ", handler.adSource.moreApps.get(position).id);
                 handler.adSource.new ClickTask(handler.activity.getPackageName(), handler.adSource.moreApps.get(position).id, "exit").execute();
-                handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=")
+                handler.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=")
                         .append(handler.adSource.moreApps.get(position).packageName).toString())));
 
 

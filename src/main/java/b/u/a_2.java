@@ -1,6 +1,6 @@
 package b.u;
 
-// AndroidX's VersionedParcel as decompiled: the base that b_2 extends, with the five methods b_2 overrides.
+// AndroidX's VersionedParcel: the base that b_2 extends, with the five methods b_2 overrides.
 public abstract class a_2 {
     public abstract void b(int fieldId);
 

@@ -20,12 +20,12 @@ public class PromoAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String app_package = adapter.items.get(position).packageName;
+        String appPackage = adapter.items.get(position).packageName;
         adapter.adSource.reportClick(adapter.context.getPackageName(), adapter.items.get(position).id, "splash");
         try {
-            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package)));
+            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
         } catch (ActivityNotFoundException anfe) {
-            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app_package)));
+            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
 }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FRAME_Activity extends AppCompatActivity {
-    public Merlin frameController;
+    public Merlin merlin;
     public Activity activity;
     public TabLayout tablayout_frame;
     public int[] tabIcons = {R.drawable.ic_landscape_black, R.drawable.ic_portrait_black};
@@ -63,7 +63,7 @@ public class FRAME_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.v("LLLLL_PERMISION","onCreate");
 
-        this.frameController = new Merlin.Builder().withConnectableCallbacks().build(this);
+        this.merlin = new Merlin.Builder().withConnectableCallbacks().build(this);
 
 
 //////////////////////////////////////////////////////  BANNER ADS //////////////////////////////////////////////////
@@ -138,12 +138,12 @@ public class FRAME_Activity extends AppCompatActivity {
                     alertDialogBuilder.create().show();
 
                     // Start the sync once a connection becomes available
-                    Connectable request = new Connectable() {
+                    Connectable startSync = new Connectable() {
                         public void onConnect() {
                                 new FrameSyncTask(FRAME_Activity.this).execute(new String[0]);
                         }
                     };
-                    frameController.registerConnectable(request);
+                    merlin.registerConnectable(startSync);
                 }
             } else {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(FRAME_Activity.this).setMessage("You need to enable permissions to use this feature").setPositiveButton("Go to settings", new DialogInterface.OnClickListener() {
@@ -171,12 +171,12 @@ public class FRAME_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        frameController.bind();
+        merlin.bind();
     }
 
     @Override
     public void onDestroy() {
-        frameController.unbind();
+        merlin.unbind();
         super.onDestroy();
     }
 

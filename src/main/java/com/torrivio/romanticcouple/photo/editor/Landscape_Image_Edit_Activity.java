@@ -671,20 +671,19 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
     }
 
     public final void showColorPicker() {
-        ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(this);
-        dialog.setTitle("Choose Color");
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose Color");
         int color = getResources().getColor(R.color.colorPrimary);
-        dialog.initialColor(color);
-        ColorPickerView.WHEEL_TYPE renderer = ColorPickerView.WHEEL_TYPE.FLOWER;
-        dialog.wheelType(renderer);
-        dialog.density(12);
-        OnColorSelectedListener onColorChangedListener = new OnColorSelectedListener() {
+        builder.initialColor(color);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        OnColorSelectedListener colorSelectedListener = new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int selectedColor) {
             }
         };
-        dialog.setOnColorSelectedListener(onColorChangedListener);
-        dialog.setPositiveButton("ok", new ColorPickerClickListener() {
+        builder.setOnColorSelectedListener(colorSelectedListener);
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 editText.setTextColor(selectedColor);
@@ -692,13 +691,13 @@ public class Landscape_Image_Edit_Activity extends AppCompatActivity
             }
         });
 
-        dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        dialog.build().show();
+        builder.build().show();
     }
 
     @Override

@@ -177,13 +177,13 @@ public class My_Creation_Activity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new Creation_Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_creation_content, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            Glide.with(this.context).load(this.creations.get(i).url).into(((Creation_Holder) viewHolder).imageView);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            Glide.with(this.context).load(this.creations.get(position).url).into(((Creation_Holder) viewHolder).imageView);
         }
     }
 

@@ -631,11 +631,11 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             @Override
             public void onBrightnessChanged(int i) {
                 Portrait_Image_Edit_Activity.this.brightness = i;
-                List<SubFilter> arrayList = new ArrayList<>();
+                List<SubFilter> filters = new ArrayList<>();
                 // the preview starts from the unadjusted picture and applies all three settings, as onApply does
-                arrayList.add(new BrightnessFilter(i));
-                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
-                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
+                filters.add(new BrightnessFilter(i));
+                filters.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
+                filters.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
 
@@ -643,13 +643,13 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (SubFilter next : arrayList) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = next.apply(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.apply(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -662,23 +662,23 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             @Override
             public void onSaturationChanged(float f) {
                 Portrait_Image_Edit_Activity.this.saturation = f;
-                List<SubFilter> arrayList = new ArrayList<>();
-                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
-                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
-                arrayList.add(new SaturationFilter(f));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
+                filters.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
+                filters.add(new SaturationFilter(f));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
                 Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (SubFilter next : arrayList) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = next.apply(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.apply(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -691,23 +691,23 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
             @Override
             public void onContrastChanged(float f) {
                 Portrait_Image_Edit_Activity.this.contrast = f;
-                List<SubFilter> arrayList = new ArrayList<>();
-                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
-                arrayList.add(new ContrastFilter(f));
-                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
+                filters.add(new ContrastFilter(f));
+                filters.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
 
                 ImageView imageView = Portrait_Image_Edit_Activity.this.main_image;
                 Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
                 if (bitmap != null) {
-                    for (SubFilter next : arrayList) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = next.apply(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.apply(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -723,18 +723,18 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
                 Bitmap copied = Portrait_Image_Edit_Activity.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Bitmap bitmap = copied;
 
-                List<SubFilter> arrayList = new ArrayList<>();
-                arrayList.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
-                arrayList.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
-                arrayList.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
+                List<SubFilter> filters = new ArrayList<>();
+                filters.add(new BrightnessFilter(Portrait_Image_Edit_Activity.this.brightness));
+                filters.add(new ContrastFilter(Portrait_Image_Edit_Activity.this.contrast));
+                filters.add(new SaturationFilter(Portrait_Image_Edit_Activity.this.saturation));
                 if (bitmap != null) {
-                    for (SubFilter next : arrayList) {
+                    for (SubFilter filter : filters) {
                         try {
-                            bitmap = next.apply(bitmap);
+                            bitmap = filter.apply(bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                bitmap = next.apply(bitmap);
+                                bitmap = filter.apply(bitmap);
                             } catch (OutOfMemoryError e2) {
                             }
                         }
@@ -755,15 +755,15 @@ public class Portrait_Image_Edit_Activity extends AppCompatActivity
         builder.initialColor(mColors);
         builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         builder.density(12);
-        OnColorSelectedListener colorPickerClickListener = new OnColorSelectedListener() {
+        OnColorSelectedListener colorSelectedListener = new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int newColor) {
             }
         };
-        builder.setOnColorSelectedListener(colorPickerClickListener);
+        builder.setOnColorSelectedListener(colorSelectedListener);
         builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int selectedColor, Integer[] args1) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 Portrait_Image_Edit_Activity.this.Text_txt.setTextColor(selectedColor);
                 Portrait_Image_Edit_Activity.this.editText.setTextColor(selectedColor);
             }

@@ -48,7 +48,7 @@ public class Global extends Application {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 interstitialPosition = interstitialPosition == adUnitIds.size() - 1 ? 0 : interstitialPosition + 1;
             }
 
